@@ -1,0 +1,180 @@
+package mobile.lib.kalapilibrary.Utility;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.util.List;
+
+import mobile.lib.kalapilibrary.Interface.OnGetResult;
+import mobile.lib.kalapilibrary.Model.CustomAdsBean;
+import mobile.lib.kalapilibrary.R;
+import mobile.lib.kalapilibrary.WebServices.NetworkCallAsyncTask;
+
+/**
+ * Single shared instance. The activity is replaced on every showCustomAds call, while the rotation
+ * position in counterAds carries over between calls.
+ */
+public class CustomAds {
+    Activity activity;
+    private static CustomAds instance = null;
+    private CountDownTimer countDownTimer;
+    private CustomAdsBean customAdsBean;
+    private LinearLayout llAdView;
+    private ImageView ivAds;
+    private String adUrl = null;
+    private int counterAds = 0;
+
+    public static final String FROM_APP_PKG_NAME = "FROM_APP_PKG_NAME";
+    public static final String TO_APP_PKG_NAME = "TO_APP_PKG_NAME";
+
+
+    /**
+     * Protected so outside callers go through getInstance.
+     */
+    protected CustomAds() {
+        // Exists only to defeat instantiation.
+    }
+
+    public static CustomAds getInstance() {
+        if (instance == null) {
+            instance = new CustomAds();
+        }
+        return instance;
+    }
+
+    public void showCustomAds(Activity activity) {
+        // Stored before the request because the result callbacks use it for views, the package
+        // name and dialogs.
+        this.activity = activity;
+        new NetworkCallAsyncTask().executeCall(activity.getString(R.string.strCustomAdsJsonURL),
+                new CustomAdsBean(), CustomAdsBean.class, onGetResultNetworkCall);
+    }
+
+    OnGetResult onGetResultNetworkCall = new OnGetResult() {
+        @Override
+        public void success(Object object) {
+            if (object instanceof CustomAdsBean) {
+                customAdsBean = (CustomAdsBean) object;
+                for (int i=0; i<customAdsBean.getArray().size(); i++) {
+                   // The entry whose store link names this app after "id=" supplies the version
+                   // code for the update check.
+                   if(customAdsBean.getArray().get(i).getURLAPP().split("id=")[1].equals(activity.getApplicationContext().getPackageName())) {
+                       int new_version_code = customAdsBean.getArray().get(i).getAPP_VERSION();
+                       new CheckForAppUpdate(activity).checkNeedToShowUpdateAppDialog(new_version_code);
+                   }
+                }
+
+                // The update check above runs whatever this flag says; only the banner depends on
+                // it.
+                if (customAdsBean.isDisplay()) {
+                    loadAdData(customAdsBean.getArray());
+                }
+            }
+        }
+
+        @Override
+        public void fail() {
+
+        }
+    };
+
+    /**
+     * The views must exist in the current activity's layout. The ad at counterAds is shown at
+     * once, and the next one every 30 s.
+     */
+    private void loadAdData(final List<CustomAdsBean.ArrayBean> arrayBean) {
+        llAdView = (LinearLayout) activity.findViewById(R.id.llAdView);
+        ivAds = (ImageView) activity.findViewById(R.id.ivAds);
+
+        SetImageUtil.setImage(activity, arrayBean.get(counterAds).getURLIMAGE(), onGetResultImage);
+
+        adUrl = arrayBean.get(counterAds).getURLAPP();
+
+        // The counter moves past the ad just shown and wraps; with 3 ads it goes 0, 1, 2, 0.
+        if (counterAds >= arrayBean.size() - 1) {
+            counterAds = 0;
+        } else {
+            counterAds++;
+        }
+
+        // rotate to the next ad every 30 seconds
+        countDownTimer = new CountDownTimer(30000, 1000) {
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            public void onFinish() {
+                SetImageUtil.setImage(activity, arrayBean.get(counterAds).getURLIMAGE(), onGetResultImage);
+
+                adUrl = arrayBean.get(counterAds).getURLAPP();
+
+                if (counterAds >= arrayBean.size() - 1) {
+                    counterAds = 0;
+                } else {
+                    counterAds++;
+                }
+                // Restarting from onFinish keeps the rotation going with no end; onTick does
+                // nothing.
+                countDownTimer.start();
+            }
+        }.start();
+
+        llAdView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString(FROM_APP_PKG_NAME, activity.getApplicationContext().getPackageName());
+
+                // adUrl always belongs to the ad currently shown, so a click opens the package
+                // named after "id=" in that link.
+                String[] temp = adUrl.split("id=");
+
+                onLaunchAnotherApp(temp[1],bundle);
+            }
+        });
+    }
+
+    OnGetResult onGetResultImage = new OnGetResult() {
+        @Override
+        public void success(Object object) {
+            // The banner is shown for any successful result, but the image changes only when a
+            // Bitmap arrives.
+            llAdView.setVisibility(View.VISIBLE);
+            if (object != null && object instanceof Bitmap) {
+                ivAds.setImageBitmap((Bitmap) object);
+            }
+        }
+
+        @Override
+        public void fail() {
+            llAdView.setVisibility(View.GONE);
+        }
+    };
+
+
+    /**
+     * Purpose: Launching another app with app package name
+     */
+    public void onLaunchAnotherApp(String pkgName,Bundle bundle) {
+        String appPackageName = pkgName;
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(appPackageName);
+
+        // With no launch intent the app is not installed, so its store page is opened instead and
+        // the bundle is not passed.
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
+            activity.startActivity(intent);
+        } else {
+            new CheckForAppUpdate(activity).onGoToAnotherInAppStore(activity, intent, appPackageName);
+        }
+    }
+}
