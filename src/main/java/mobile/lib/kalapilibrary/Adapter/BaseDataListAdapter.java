@@ -3,6 +3,8 @@ package mobile.lib.kalapilibrary.Adapter;
 import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -32,6 +34,11 @@ public abstract class BaseDataListAdapter<T> extends RecyclerView.Adapter<BaseIt
     }
     @LayoutRes
     abstract protected int  getItemRes();
+
+    @Override
+    public BaseItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BaseItemHolder(LayoutInflater.from(parent.getContext()).inflate(getItemRes(), parent, false));
+    }
 
     @Override
     public void onBindViewHolder(BaseItemHolder holder, int position) {

@@ -10,16 +10,20 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * Blocking GET client for a fixed script endpoint under script.google.com. The base URL ends in
- * "/" as Retrofit requires.
+ * Blocking GET client for the spreadsheet script endpoint. The base URL ends in "/" as Retrofit
+ * requires; without one it is the script host under script.google.com.
  */
 public class ExcelDataListProvider {
 
     Retrofit retrofit;
 
     public ExcelDataListProvider() {
+        this("https://script.google.com/macros/");
+    }
 
-        Retrofit.Builder b1 = new Retrofit.Builder().baseUrl("https://script.google.com/macros/");
+    public ExcelDataListProvider(String baseURL) {
+
+        Retrofit.Builder b1 = new Retrofit.Builder().baseUrl(baseURL);
         b1.addConverterFactory(GsonConverterFactory.create());
         retrofit = b1.build();
 

@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.StackingBehavior;
-import com.github.pwittchen.prefser.library.Prefser;
+import com.github.pwittchen.prefser.library.rx2.Prefser;
 
 import mobile.lib.kalapilibrary.R;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.github.pwittchen.prefser.library.Prefser;
+import com.github.pwittchen.prefser.library.rx2.Prefser;
 
 import mobile.lib.kalapilibrary.R;
 

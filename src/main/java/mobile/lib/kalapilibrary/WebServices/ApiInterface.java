@@ -10,7 +10,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-public interface ApiInterface extends Runnable{
+public interface ApiInterface {
 
     /**
      * Posts two form-encoded fields. The field keys must match the field names of the target form.

@@ -41,7 +41,7 @@ public class ExcelDataNetworkCallAsyncTask extends AsyncTask<Object,Integer,Obje
     @Override
     protected Object doInBackground(Object[] objects) {
 
-        ExcelDataListProvider excelDataListProvider = new ExcelDataListProvider();
+        ExcelDataListProvider excelDataListProvider = new ExcelDataListProvider(context.getString(R.string.strExcelBaseURL));
         return excelDataListProvider.getDataList(excelShareID, excelSheetName);
     }
 

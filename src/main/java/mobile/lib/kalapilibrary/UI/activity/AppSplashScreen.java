@@ -12,7 +12,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
-import com.github.pwittchen.prefser.library.Prefser;
+import com.github.pwittchen.prefser.library.rx2.Prefser;
 
 import mobile.lib.kalapilibrary.ApplicationClass.MyApplication;
 import mobile.lib.kalapilibrary.DataLoader.DBDataListProvider;

@@ -140,7 +140,7 @@ public class YoutubePlaylistFragment extends BaseFragment {
         @Override
         protected Object doInBackground(Object... params) {
 
-            YoutubePlayListProvider youtubePlayListProvider = new YoutubePlayListProvider(yt_api_key);
+            YoutubePlayListProvider youtubePlayListProvider = new YoutubePlayListProvider(yt_api_key, getActivity().getString(R.string.strYoutubeBaseURL));
             /*If the fragment data is the trending constant, load trending videos of the selected country, otherwise load the videos of the play list id*/
             if(getPlayListOfYoutube().equals(DataProviderUtil.DATA_YOUTUBE_TYPE_TrendingVideo)) {
                 // Trending videos use the country code currently chosen through SelectCountryUtil.
