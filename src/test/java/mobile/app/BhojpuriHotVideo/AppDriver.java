@@ -1,0 +1,104 @@
+package mobile.app.BhojpuriHotVideo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import mobile.lib.kalapilibrary.R;
+import mobile.lib.kalapilibrary.UI.activity.ScrollableTabLayoutActivity;
+import mobile.lib.kalapilibrary.Utility.ConstantValue;
+import replacement.ReplacementServer;
+
+/**
+ * Drives the app as a user does, against the replacement server: launch, wait for the background
+ * work, answer dialogs, follow the started screens.
+ */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 20 s. */
+    public static void idleUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the next screen the app starts and returns its intent. */
+    public static Intent nextStarted(Class<? extends Activity> screen) {
+        idleUntil(screen.getSimpleName() + " to start", () -> {
+            Intent next = shadowOf(app()).peekNextStartedActivity();
+            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName());
+        });
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Stores the first-launch choices, so the splash goes straight home. */
+    public static void chooseCountryAndLanguage(String country, String language) {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putString(ConstantValue.USER_SELECTED_COUNTRY, country)
+                .putString(ConstantValue.USER_SELECTED_LANG, language).commit();
+    }
+
+    /** Launches the app through its launcher screen and returns the home screen once its tabs are built. */
+    public static ScrollableTabLayoutActivity launchHome() {
+        ReplacementServer.start();
+        chooseCountryAndLanguage("us", "en");
+        Robolectric.buildActivity(MyAppSplashScreen.class).setup();
+        ScrollableTabLayoutActivity home = open(ScrollableTabLayoutActivity.class, nextStarted(ScrollableTabLayoutActivity.class));
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        idleUntil("the tabs", () -> pager.getAdapter() != null);
+        return home;
+    }
+
+    /** The dialog on screen, once one shows. */
+    public static Dialog dialog() {
+        idleUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks the item at index in the single-choice dialog on screen and confirms it. */
+    public static void choose(int index) {
+        MaterialDialog dialog = (MaterialDialog) dialog();
+        dialog.setSelectedIndex(index);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+}
