@@ -17,7 +17,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import mobile.lib.kalapilibrary.R;
 import mobile.lib.kalapilibrary.UI.activity.ScrollableTabLayoutActivity;
@@ -101,4 +111,41 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Restarts the replacement server on a copy of stubs/data whose app config (both the file the
+     * splash fetches and the DB API's) has the given keys changed, e.g. "{\"tabLocation\":\"bottom\"}".
+     * serveDefaultData() goes back to stubs/data.
+     */
+    public static void serveConfig(String changes) {
+        try {
+            Path copy = Files.createTempDirectory("replacement-data");
+            Path source = Paths.get("stubs/data");
+            try (Stream<Path> files = Files.walk(source)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Path target = copy.resolve(source.relativize(file).toString());
+                    if (!Files.exists(target)) {
+                        Files.copy(file, target);
+                    }
+                }
+            }
+            JsonObject change = new JsonParser().parse(changes).getAsJsonObject();
+            for (String name : new String[]{"config/app_config.json", "db/config/mobile.app.BhojpuriHotVideo.json"}) {
+                Path config = copy.resolve(name);
+                JsonObject json = new JsonParser().parse(new String(Files.readAllBytes(config), StandardCharsets.UTF_8)).getAsJsonObject();
+                change.entrySet().forEach(e -> json.add(e.getKey(), e.getValue()));
+                Files.write(config, json.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            ReplacementServer.stop();
+            System.setProperty("replacement.data", copy.toString());
+            ReplacementServer.start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static void serveDefaultData() {
+        ReplacementServer.stop();
+        System.clearProperty("replacement.data");
+        ReplacementServer.start();
+    }
 }

@@ -51,4 +51,18 @@ public class LaunchTest {
         }
         assertTrue(adapter.getItem(0) instanceof DataListFragment);
     }
+
+    @Test
+    public void bottomTabLocationPutsTheTabStripBelowThePager() {
+        serveConfig("{\"tabLocation\":\"bottom\"}");
+        try {
+            ScrollableTabLayoutActivity home = launchHome();
+            TabLayout tabs = home.findViewById(R.id.tabs);
+            ViewPager pager = home.findViewById(R.id.viewpager);
+            android.view.ViewGroup column = (android.view.ViewGroup) tabs.getParent();
+            assertTrue(column.indexOfChild(tabs) > column.indexOfChild(pager));
+        } finally {
+            serveDefaultData();
+        }
+    }
 }
