@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import mobile.lib.kalapilibrary.Adapter.ViewPagerAdapter;
 import mobile.lib.kalapilibrary.R;
 import mobile.lib.kalapilibrary.UI.activity.ScrollableTabLayoutActivity;
+import mobile.lib.kalapilibrary.UI.activity.YoutubeVideo.DataListActivity;
 import mobile.lib.kalapilibrary.UI.fragment.DataListFragment;
 import replacement.ReplacementServer;
 
@@ -50,6 +52,10 @@ public class LaunchTest {
             assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
         }
         assertTrue(adapter.getItem(0) instanceof DataListFragment);
+        RecyclerView rows = home.findViewById(R.id.recyclerView);
+        idleUntil("the first tab's rows", () -> rows.getAdapter() != null);
+        tapRow(rows, 1);
+        assertEquals(DataListActivity.class.getName(), nextStarted(DataListActivity.class).getComponent().getClassName());
     }
 
     @Test
