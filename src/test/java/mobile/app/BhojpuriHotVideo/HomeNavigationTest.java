@@ -8,21 +8,18 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.ads.banner.Banner;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -67,18 +64,18 @@ public class HomeNavigationTest {
             assertEquals(rows[i], rowText(drawer, i));
         }
         assertTrue(drawer.getLayoutManager().findViewByPosition(0).findViewById(R.id.drawerItemName).isSelected());
-        tap(drawer, 3);
+        tapRow(drawer, 3);
         assertView(STORE, shadowOf(app()).getNextStartedActivity());
-        tap(drawer, 4);
+        tapRow(drawer, 4);
         assertView(app().getString(R.string.strMoreAppsUrl), shadowOf(app()).getNextStartedActivity());
-        tap(drawer, 5);
+        tapRow(drawer, 5);
         Intent chooser = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Watch the best Bhojpuri videos\n") && text.endsWith(" - " + STORE));
-        tap(drawer, 6);
+        tapRow(drawer, 6);
         assertView(app().getString(R.string.strfbPageLink), shadowOf(app()).getNextStartedActivity());
-        tap(drawer, 2);
+        tapRow(drawer, 2);
         nextStarted(AppSettingActivity.class);
         assertTrue(home.isFinishing());
     }
@@ -89,7 +86,7 @@ public class HomeNavigationTest {
         try {
             ScrollableTabLayoutActivity home = launchHome();
             assertEquals(View.GONE, home.findViewById(R.id.navigationHeder).getVisibility());
-            tap(home.findViewById(R.id.navigationList), 7);
+            tapRow(home.findViewById(R.id.navigationList), 7);
             AlertDialog about = (AlertDialog) dialog();
             assertEquals(app().getString(R.string.aboutus_title), ((TextView) about.findViewById(R.id.alertTitle)).getText().toString());
             about.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -130,7 +127,7 @@ public class HomeNavigationTest {
         RecyclerView stories = home.findViewById(R.id.recyclerView);
         idleUntil("the stories", () -> stories.getAdapter() != null);
         for (int n = 1; n <= 3; n++) {
-            tap(stories, 0);
+            tapRow(stories, 0);
             nextStarted(DataListActivity.class);
             assertEquals(n == 3 ? 1 : 0, adWaits());
         }
@@ -145,7 +142,7 @@ public class HomeNavigationTest {
             assertTrue(((FrameLayout) home.findViewById(R.id.nativeAdView)).getChildAt(0) instanceof Banner);
             RecyclerView stories = home.findViewById(R.id.recyclerView);
             idleUntil("the stories", () -> stories.getAdapter() != null);
-            tap(stories, 0);
+            tapRow(stories, 0);
             nextStarted(DataListActivity.class);
             assertEquals(1, adWaits());
         } finally {
@@ -153,11 +150,6 @@ public class HomeNavigationTest {
         }
     }
 
-    /** A tap after a pause, so that two taps in a row are not one double tap. */
-    private static void tap(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
-        tapRow(list, position);
-    }
 
     private static String rowText(RecyclerView list, int position) {
         View row = list.getLayoutManager().findViewByPosition(position);
