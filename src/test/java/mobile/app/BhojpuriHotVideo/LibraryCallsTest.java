@@ -146,7 +146,7 @@ public class LibraryCallsTest {
     }
 
     @Test
-    public void googleServicesFontsAnswerAsOnThisHost() {
+    public void googleServicesAndFontsAnswerAsOnThisHost() {
         ScrollableTabLayoutActivity home = launchHome();
         FirebaseAnalyticsUtil.sendDataToFirebaseAnalytics(home, "tab_open", "News");
         assertNotNull(FirebaseApp.getInstance().get(AnalyticsConnector.class));
@@ -168,7 +168,7 @@ public class LibraryCallsTest {
         return null;
     }
 
-    /** Runs one DB call as a screen does (the bean is the news row of that category); returns what success got, or "fail". */
+    /** Runs one DB call as a screen does, with a news row bean of that category; returns what success got, or "fail". */
     private static Object db(ScrollableTabLayoutActivity screen, String category, String which) {
         Object[] got = {null};
         MyAppDataBean.AppDataBean bean = new Gson().fromJson("{\"DataUri\":\"AppMain\",\"DataType\":\"NewsFeed\",\"CategoryName\":\"" + category + "\"}", MyAppDataBean.AppDataBean.class);
