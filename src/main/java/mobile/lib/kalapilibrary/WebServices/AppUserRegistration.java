@@ -4,7 +4,7 @@ import android.util.Log;
 
 import mobile.lib.kalapilibrary.Model.MyAppDataBean;
 
-import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -32,12 +32,12 @@ public class AppUserRegistration {
     public interface DataServiceString {
         @FormUrlEncoded
         @POST("API/UserRegistration")
-        Call<okhttp3.RequestBody> submitUserData(@Field("DeviceMacAddr") String DeviceMacAddr,
+        Call<okhttp3.ResponseBody> submitUserData(@Field("DeviceMacAddr") String DeviceMacAddr,
                                                  @Field("User_FCMTokenId") String User_FCMTokenId, @Field("appName") String appName);
 
         @FormUrlEncoded
         @POST
-        Call<okhttp3.RequestBody> submitUserData(@Url String strurl,
+        Call<okhttp3.ResponseBody> submitUserData(@Url String strurl,
                                                  @Field("entry.1517466224") String DeviceMacAddr,
                                                  @Field("entry.238187458") String User_FCMTokenId,
                                                  @Field("entry.218713972") String pkgName);
@@ -53,9 +53,9 @@ public class AppUserRegistration {
                                           String User_FCMTokenId, String strurl, String pkgName) {
         try {
             DataServiceString service = retrofit.create(DataServiceString.class);
-            Call<okhttp3.RequestBody> submitUser = service.submitUserData(strurl,
+            Call<okhttp3.ResponseBody> submitUser = service.submitUserData(strurl,
                     DeviceMacAddr, User_FCMTokenId, pkgName);
-            Response<okhttp3.RequestBody> response = submitUser.execute();
+            Response<okhttp3.ResponseBody> response = submitUser.execute();
             if (response.isSuccessful()) {
                 try {
                     Log.i("submit", "success");
@@ -78,8 +78,8 @@ public class AppUserRegistration {
                                           String User_FCMTokenId, String appName) {
         try {
             DataServiceString service = retrofit.create(DataServiceString.class);
-            Call<okhttp3.RequestBody> submitUser = service.submitUserData(DeviceMacAddr, User_FCMTokenId, appName);
-            Response<okhttp3.RequestBody> response = submitUser.execute();
+            Call<okhttp3.ResponseBody> submitUser = service.submitUserData(DeviceMacAddr, User_FCMTokenId, appName);
+            Response<okhttp3.ResponseBody> response = submitUser.execute();
             if (response.isSuccessful()) {
                 try {
                     Log.i("submit", "success");
