@@ -1,6 +1,7 @@
 package mobile.lib.kalapilibrary.UI.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -76,7 +77,7 @@ public class FullScreenImageActivity extends BaseActivity {
                     ShareDataUtil shareImageUtil = new ShareDataUtil(FullScreenImageActivity.this);
                     // The toolbar title is sent as the share text. It comes from the TITLE extra,
                     // or the app name if that extra was null.
-                    shareImageUtil.shareWhatsAppData(file.getPath(),getSupportActionBar().getTitle().toString(),null);
+                    shareImageUtil.shareWhatsAppData(Uri.fromFile(file).toString(),getSupportActionBar().getTitle().toString(),null);
                 }
 
             }
