@@ -36,7 +36,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import mobile.lib.kalapilibrary.Adapter.ViewPagerAdapter;
 import mobile.lib.kalapilibrary.R;
@@ -87,12 +86,6 @@ public class HomeTabsTest {
         return shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
-    /** Taps a row a second after the last tap (two quick taps make a double tap). */
-    static void tap(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tapRow(list, position);
-    }
-
     static String title(AppCompatActivity screen) {
         return screen.getSupportActionBar().getTitle().toString();
     }
@@ -133,7 +126,7 @@ public class HomeTabsTest {
         ImageView image = stories.getChildAt(0).findViewById(R.id.item_image);
         idleUntil("the row image", () -> image.getDrawable() != null);
 
-        tap(stories, 1);
+        tapRow(stories, 1);
         DataListActivity nested = next(DataListActivity.class);
         assertEquals("More Stories", title(nested));
         RecyclerView nestedRows = rows(nested.findViewById(R.id.container));
@@ -141,13 +134,13 @@ public class HomeTabsTest {
         assertEquals("Harvest Night", text(nestedRows, 1));
         assertTrue(goesUp(nested));
 
-        tap(stories, 2);
+        tapRow(stories, 2);
         WebViewActivity web = next(WebViewActivity.class);
         assertEquals("Read on the Web", title(web));
         assertEquals(FILES + "page.html", loaded(web));
         assertTrue(goesUp(web));
 
-        tap(stories, 3);
+        tapRow(stories, 3);
         Intent store = outside();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.other", store.getDataString());
@@ -181,7 +174,7 @@ public class HomeTabsTest {
     public void photoGridOpensTheImageWhichDownloadsSharesAndBecomesWallpaper() {
         RecyclerView grid = rows(page(launchHome(), 1));
         assertEquals(Integer.parseInt(app().getString(R.string.intImageGridColumnNo)), ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        tap(grid, 0);
+        tapRow(grid, 0);
         FullScreenImageActivity image = next(FullScreenImageActivity.class);
         assertEquals("Red Sunset", title(image));
         idleUntil("the image", ((SubsamplingScaleImageView) image.findViewById(R.id.image))::hasImage);
@@ -218,7 +211,7 @@ public class HomeTabsTest {
     public void newsRowsOpenTheirDetailWhichSharesImageOrText() {
         allowStorage();
         RecyclerView news = rows(page(launchHome(), 3));
-        tap(news, 0);
+        tapRow(news, 0);
         NewsFeedDetailActivity detail = next(NewsFeedDetailActivity.class);
         View screen = detail.getWindow().getDecorView();
         idleUntil("the news image", () -> ((ImageView) screen.findViewById(R.id.item_image)).getDrawable() != null);
@@ -229,7 +222,7 @@ public class HomeTabsTest {
         assertNotNull(withImage.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(withImage.getStringExtra(Intent.EXTRA_TEXT).startsWith("Film Festival Opens\n\n"));
 
-        tap(news, 2);
+        tapRow(news, 2);
         Intent text = share(next(NewsFeedDetailActivity.class));
         assertEquals("text/plain", text.getType());
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith("Concert Postponed\n\nThe weekend concert moves to next month.\n\n"));
@@ -239,7 +232,7 @@ public class HomeTabsTest {
     public void playlistRowsPlayTheirVideo() {
         RecyclerView videos = rows(page(launchHome(), 2));
         assertEquals("Holi Song", text(videos, 0));
-        tap(videos, 1);
+        tapRow(videos, 1);
         YTPlayActivity player = next(YTPlayActivity.class);
         assertEquals("Wedding Dance", title(player));
         assertEquals("https://www.youtube.com/embed/vid00000002?autoplay=1", loaded(player));
@@ -273,7 +266,7 @@ public class HomeTabsTest {
     @Test
     public void clipRowsPlayAndDownloadTheirVideoOrOpenTheWebPage() {
         RecyclerView clips = rows(page(launchHome(), 4));
-        tap(clips, 0);
+        tapRow(clips, 0);
         ServerVideoPlayDownloadActivity player = next(ServerVideoPlayDownloadActivity.class);
         assertEquals("Dance Clip", title(player));
         ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.videoView));
@@ -286,7 +279,7 @@ public class HomeTabsTest {
         assertTrue(goesUp(player));
 
         clips.scrollToPosition(2);
-        tap(clips, 2);
+        tapRow(clips, 2);
         assertEquals(FILES + "page.html", nextStarted(WebViewActivity.class).getStringExtra(ConstantValue.URL));
     }
 
