@@ -10,6 +10,7 @@ import android.content.*;
 import android.database.Cursor;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.*;
 import android.provider.MediaStore;
@@ -313,6 +314,9 @@ public class HomeTabsTest {
         Adapter images = ReflectionHelpers.getField(cards, "adapter");
         assertEquals(BitmapFactory.decodeFile((String) images.getItem(0)).getPixel(0, 0), topColor(cards));
         View top = cards.getChildAt(cards.getChildCount() - 1);
+        assertEquals("an opaque card", 255, ((ColorDrawable) top.getBackground()).getAlpha());
+        assertEquals(app().getString(R.string.strShare), ((TextView) top.findViewById(R.id.imgShare)).getText().toString());
+        assertEquals(app().getString(R.string.strView), ((TextView) top.findViewById(R.id.imgViewLayout)).getText().toString());
         top.findViewById(R.id.imgShare).performClick();
         assertEquals("img share", ShadowToast.getTextOfLatestToast());
         top.findViewById(R.id.imgViewLayout).performClick();

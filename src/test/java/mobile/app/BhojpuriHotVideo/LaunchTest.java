@@ -3,18 +3,22 @@ package mobile.app.BhojpuriHotVideo;
 import static mobile.app.BhojpuriHotVideo.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -64,9 +68,14 @@ public class LaunchTest {
         Robolectric.buildActivity(MyAppSplashScreen.class).setup();
         MaterialDialog country = (MaterialDialog) dialog();
         assertEquals(app().getString(R.string.strSelectCountry), country.getTitleView().getText().toString());
+        assertEquals("the device's country (us) comes preselected", 0, country.getSelectedIndex());
         choose(0);
         MaterialDialog language = (MaterialDialog) dialog();
         assertEquals(app().getString(R.string.strChangeLanguage), language.getTitleView().getText().toString());
+        language.getActionButton(DialogAction.NEGATIVE).performClick();
+        MaterialDialog again = (MaterialDialog) dialog();
+        assertTrue("Cancel asks for the language again", again != language);
+        assertEquals(app().getString(R.string.strChangeLanguage), again.getTitleView().getText().toString());
         choose(0);
 
         ScrollableTabLayoutActivity home = open(ScrollableTabLayoutActivity.class, nextStarted(ScrollableTabLayoutActivity.class));
@@ -76,6 +85,7 @@ public class LaunchTest {
         String[] titles = {"Stories", "Photos", "Videos", "News", "Clips", "Gallery"};
         assertEquals(titles.length, adapter.getCount());
         TabLayout tabs = home.findViewById(R.id.tabs);
+        assertEquals(TabLayout.MODE_SCROLLABLE, tabs.getTabMode());
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
         }
@@ -99,13 +109,14 @@ public class LaunchTest {
             ViewPager pager = home.findViewById(R.id.viewpager);
             android.view.ViewGroup column = (android.view.ViewGroup) tabs.getParent();
             assertTrue(column.indexOfChild(tabs) > column.indexOfChild(pager));
+            assertEquals(TabLayout.MODE_SCROLLABLE, tabs.getTabMode());
         } finally {
             serveDefaultData();
         }
     }
 
     @Test
-    public void aSheetWithOneEntryHidesTheTabStrip() {
+    public void aSheetWithOneActiveEntryHidesTheTabStrip() {
         serveConfig("{\"ExcelShareID\":\"one-tab\"}");
         try {
             ScrollableTabLayoutActivity home = launchHome();
@@ -163,7 +174,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void homeRegistersTheDeviceAndOnlyRecordsTheFirstRatingRequest() {
+    public void homeRegistersTheDeviceAndAsksForARatingAfterTheFirstRequestUntilNever() {
         ReplacementServer.clearRecords();
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "device-42");
         launchHome();
@@ -175,6 +186,21 @@ public class LaunchTest {
 
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertTrue(new Prefser(app()).contains("firstTimeRequest"));
+
+        new Prefser(app()).put("lastTimeDisplay", System.currentTimeMillis() - 4 * 24 * 60 * 60 * 1000L);
+        launchHome();
+        AlertDialog rating = ratingDialog();
+        assertEquals(app().getString(R.string.rating_dialog_message), shadowOf(rating).getMessage().toString());
+        rating.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        new Prefser(app()).put("lastTimeDisplay", System.currentTimeMillis() - 4 * 24 * 60 * 60 * 1000L);
+        launchHome();
+        assertNull("Never does not ask again", ratingDialog());
+    }
+
+    private static AlertDialog ratingDialog() {
+        return (AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.getClass() == AlertDialog.class && d.isShowing()).findFirst().orElse(null);
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.DetailedState;
 import android.speech.tts.TextToSpeech;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.*;
 import java.util.*;
 
 import mobile.lib.kalapilibrary.Adapter.BaseDataListAdapter;
+import mobile.lib.kalapilibrary.Adapter.BaseItemHolder;
 import mobile.lib.kalapilibrary.DeviceFileDataReader.*;
 import mobile.lib.kalapilibrary.Interface.OnGetResult;
 import mobile.lib.kalapilibrary.Model.*;
@@ -139,16 +141,19 @@ public class LibraryCallsTest {
     @Test
     public void baseDataListAdapterShowsARowPerItem() {
         ScrollableTabLayoutActivity home = launchHome();
-        List<Object> bound = new ArrayList<>();
         RecyclerView list = new RecyclerView(home);
         list.setLayoutManager(new LinearLayoutManager(home));
         list.setAdapter(new BaseDataListAdapter<String>(home, asList("One", "Two", "Three")) {
             protected int getItemRes() { return R.layout.item_list_data_list; }
-            protected void updateItemView(Object item, int position) { bound.add(item); }
+            protected void updateItemView(BaseItemHolder holder, Object item, int position) {
+                ((TextView) holder.itemView.findViewById(R.id.item_title)).setText((String) item);
+            }
         });
         home.addContentView(list, new RecyclerView.LayoutParams(-1, -1));
         idleUntil("the rows", () -> list.getChildCount() == 3);
-        assertEquals(asList("One", "Two", "Three"), bound);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(asList("One", "Two", "Three").get(i), ((TextView) list.getChildAt(i).findViewById(R.id.item_title)).getText().toString());
+        }
     }
 
     @Test
@@ -158,6 +163,7 @@ public class LibraryCallsTest {
         assertNotNull(FirebaseApp.getInstance().get(AnalyticsConnector.class));
         assertFalse(new PlayStoreAction(home).isGooglePlayServicesAvailable());
         TextView header = home.findViewById(R.id.navigationHeder);
+        assertEquals("light header text on colorPrimary", Color.WHITE, header.getCurrentTextColor());
         Object typeface = header.getTypeface();
         TypefaceUtil.setFont(header);
         TypefaceUtil.setFont("NoSuchFont.ttf", header);

@@ -5,9 +5,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import mobile.lib.kalapilibrary.R;
 import mobile.lib.kalapilibrary.UI.activity.AppSettingActivity;
@@ -46,6 +51,11 @@ public class SettingsTest {
         assertEquals("Off", text(settings, R.id.lblSelectedNotification));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app()).getBoolean(ConstantValue.NOTIFICATION_DISPLAY, true));
 
+        settings.findViewById(R.id.layoutLanguage).performClick();
+        ((MaterialDialog) dialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("Cancel closes the language dialog", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("English", text(settings, R.id.lblSelectedLanguageName));
         settings.findViewById(R.id.layoutLanguage).performClick();
         choose(1);
         idleUntil("the screen again", () -> screen.get() != settings);

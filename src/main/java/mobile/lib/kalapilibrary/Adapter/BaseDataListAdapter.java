@@ -11,8 +11,7 @@ import java.util.List;
 import mobile.lib.kalapilibrary.R;
 
 /**
- * Subclasses supply the row layout and bind each row in updateItemView. The holder is not passed
- * on to them.
+ * Subclasses supply the row layout and bind each row's holder in updateItemView.
  */
 public abstract class BaseDataListAdapter<T> extends RecyclerView.Adapter<BaseItemHolder> {
     private List<T> dataList;
@@ -44,9 +43,9 @@ public abstract class BaseDataListAdapter<T> extends RecyclerView.Adapter<BaseIt
     public void onBindViewHolder(BaseItemHolder holder, int position) {
         // The position must be below getDataList().size().
         T item=getDataList().get(position);
-        updateItemView(item,  position);
+        updateItemView(holder, item,  position);
     }
-    abstract protected void updateItemView(Object item,int position) ;
+    abstract protected void updateItemView(BaseItemHolder holder, Object item,int position) ;
 
     @Override
     public int getItemCount() {

@@ -49,6 +49,7 @@ public class RatingDialogForApp {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             getSharedPref().put(LAST_TIME_DISPLAY, System.currentTimeMillis());
+                            getSharedPref().put(ALREADY_RATED, true);
                         }
                     })
                     .show();

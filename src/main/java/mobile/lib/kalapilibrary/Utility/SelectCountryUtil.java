@@ -77,7 +77,7 @@ public class SelectCountryUtil {
         Configuration config = activity.getResources().getConfiguration();
         String countryLangauage[] = (config.locale.getCountry().split(" "));
         for (int i = 0; i < arrayCountryKey.length; i++) {
-            if (countryLangauage[0].equals(arrayCountryKey[i])) {
+            if (countryLangauage[0].equalsIgnoreCase(arrayCountryKey[i])) {
                 idx = i;
                 break;
             }

@@ -59,10 +59,10 @@ public class SelectLanguageUtil {
                     }
                 })
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
-                    // Cancel only dismisses; onGetResult is not called on this path.
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
+                        onGetResult.fail();
                     }
                 })
                 .positiveText(R.string.strChange)

@@ -41,8 +41,8 @@ public class AppSettingActivity extends BaseActivity {
     };
 
     /**
-     * On failure the language dialog is opened again, so the user is asked until a selection
-     * succeeds.
+     * Refreshes the language label after the dialog reports success. A failure leaves the label
+     * unchanged.
      */
     OnGetResult onLanguageSelect = new OnGetResult() {
         @Override
@@ -53,7 +53,7 @@ public class AppSettingActivity extends BaseActivity {
 
         @Override
         public void fail() {
-            askForLanguageSelection();
+
         }
     };
 

@@ -294,9 +294,7 @@ public class ScrollableTabLayoutActivity extends BaseActivity {
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
-        // Counts every entry, inactive ones included, rather than the pages added. Two entries
-        // with one of them inactive still show the tab strip over a single page.
-        if(myAppDataBean.getAppDataBean().size()>1){
+        if(adapter.getCount()>1){
             tabLayout.setVisibility(View.VISIBLE);
         }else{
             tabLayout.setVisibility(View.GONE);
