@@ -187,13 +187,14 @@ public class LaunchTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertTrue(new Prefser(app()).contains("firstTimeRequest"));
 
-        new Prefser(app()).put("lastTimeDisplay", System.currentTimeMillis() - 4 * 24 * 60 * 60 * 1000L);
+        long fourDaysAgo = System.currentTimeMillis() - 4 * 24 * 60 * 60 * 1000L;
+        new Prefser(app()).put("lastTimeDisplay", fourDaysAgo);
         launchHome();
         AlertDialog rating = ratingDialog();
         assertEquals(app().getString(R.string.rating_dialog_message), shadowOf(rating).getMessage().toString());
         rating.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        new Prefser(app()).put("lastTimeDisplay", System.currentTimeMillis() - 4 * 24 * 60 * 60 * 1000L);
+        new Prefser(app()).put("lastTimeDisplay", fourDaysAgo);
         launchHome();
         assertNull("Never does not ask again", ratingDialog());
     }

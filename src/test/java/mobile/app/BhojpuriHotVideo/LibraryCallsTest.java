@@ -141,9 +141,10 @@ public class LibraryCallsTest {
     @Test
     public void baseDataListAdapterShowsARowPerItem() {
         ScrollableTabLayoutActivity home = launchHome();
+        List<String> items = asList("One", "Two", "Three");
         RecyclerView list = new RecyclerView(home);
         list.setLayoutManager(new LinearLayoutManager(home));
-        list.setAdapter(new BaseDataListAdapter<String>(home, asList("One", "Two", "Three")) {
+        list.setAdapter(new BaseDataListAdapter<String>(home, items) {
             protected int getItemRes() { return R.layout.item_list_data_list; }
             protected void updateItemView(BaseItemHolder holder, Object item, int position) {
                 ((TextView) holder.itemView.findViewById(R.id.item_title)).setText((String) item);
@@ -152,7 +153,7 @@ public class LibraryCallsTest {
         home.addContentView(list, new RecyclerView.LayoutParams(-1, -1));
         idleUntil("the rows", () -> list.getChildCount() == 3);
         for (int i = 0; i < 3; i++) {
-            assertEquals(asList("One", "Two", "Three").get(i), ((TextView) list.getChildAt(i).findViewById(R.id.item_title)).getText().toString());
+            assertEquals(items.get(i), ((TextView) list.getChildAt(i).findViewById(R.id.item_title)).getText().toString());
         }
     }
 
