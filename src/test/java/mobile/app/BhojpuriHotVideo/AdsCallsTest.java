@@ -58,6 +58,17 @@ public class AdsCallsTest {
         banner.performClick();
         assertEquals(home.getString(R.string.strShareAppBaseLink) + "com.example.other", shadowOf(app()).getNextStartedActivity().getDataString());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        CustomAds.getInstance().showCustomAds(home); // a second call: its rotation replaces the running one
+        idleUntil("the first ad again", () -> ((BitmapDrawable) image.getDrawable()).getBitmap() == first);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        banner.performClick();
+        assertEquals("25 s on, still the first ad", new ComponentName(home, MyAppSplashScreen.class), shadowOf(app()).getNextStartedActivity().getComponent());
+        home.finish(); // the rotation ends with its screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        banner.performClick();
+        assertEquals(new ComponentName(home, MyAppSplashScreen.class), shadowOf(app()).getNextStartedActivity().getComponent());
+
         serveConfig("{}");
         try {
             String ads = new String(Files.readAllBytes(Paths.get("stubs/data/customads.json")), UTF_8);
@@ -102,7 +113,7 @@ public class AdsCallsTest {
                 public void onGoBackToScreen(boolean allowed) { back[0]++; }
             });
         }
-        assertEquals(2, back[0]);
+        assertEquals("the display turn whose ad has not loaded goes on too", 3, back[0]);
 
         int frequency = Integer.parseInt(home.getString(R.string.strFullPageAdFrequency));
         int[] finished = {0};

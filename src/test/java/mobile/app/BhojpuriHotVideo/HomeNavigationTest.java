@@ -119,7 +119,7 @@ public class HomeNavigationTest {
     }
 
     @Test
-    public void googleBannerStaysHiddenAndEveryThirdTapTriesAnInterstitialYetOpensTheRow() {
+    public void googleBannerStaysHiddenAndEveryThirdTapTriesAnInterstitialYetOpensTheRow() throws Exception {
         ScrollableTabLayoutActivity home = launchHome();
         FrameLayout frame = home.findViewById(R.id.nativeAdView);
         assertTrue(frame.getChildAt(0) instanceof AdView);
@@ -132,6 +132,8 @@ public class HomeNavigationTest {
             assertEquals(n == 3 ? 1 : 0, adWaits());
         }
         assertEquals(View.GONE, frame.getChildAt(0).getVisibility());
+        freshAdCount();
+        home.getMyApplication().showFullPageAd(home, null); // a caller with nothing to do afterwards
     }
 
     @Test
@@ -145,6 +147,8 @@ public class HomeNavigationTest {
             tapRow(stories, 0);
             nextStarted(DataListActivity.class);
             assertEquals(1, adWaits());
+            home.getMyApplication().showFullPageAd(home, null); // a caller with nothing to do afterwards
+            shadowOf(android.os.Looper.getMainLooper()).idle();
         } finally {
             serveDefaultData();
         }

@@ -25,6 +25,8 @@ import android.webkit.WebView;
 import android.widget.*;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -37,8 +39,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-import mobile.lib.kalapilibrary.Adapter.ViewPagerAdapter;
+import mobile.lib.kalapilibrary.Adapter.*;
+import mobile.lib.kalapilibrary.Model.MyAppDataBean;
+import mobile.lib.kalapilibrary.Model.YoutubeDataBean;
 import mobile.lib.kalapilibrary.R;
 import mobile.lib.kalapilibrary.UI.SwipeCardLib.SwipeCardView;
 import mobile.lib.kalapilibrary.UI.activity.*;
@@ -175,8 +182,10 @@ public class HomeTabsTest {
     public void photoGridOpensTheImageWhichDownloadsSharesAndBecomesWallpaper() {
         RecyclerView grid = rows(page(launchHome(), 1));
         assertEquals(Integer.parseInt(app().getString(R.string.intImageGridColumnNo)), ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        Picasso.with(app()).invalidate(FILES + "red.png"); // the grid's copy has left the memory cache
         tapRow(grid, 0);
         FullScreenImageActivity image = next(FullScreenImageActivity.class);
+        System.gc(); // while the image is on its way
         assertEquals("Red Sunset", title(image));
         idleUntil("the image", ((SubsamplingScaleImageView) image.findViewById(R.id.image))::hasImage);
 
@@ -282,6 +291,32 @@ public class HomeTabsTest {
         clips.scrollToPosition(2);
         tapRow(clips, 2);
         assertEquals(FILES + "page.html", nextStarted(WebViewActivity.class).getStringExtra(ConstantValue.URL));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void recycledRowsShowTheirOwnTitleAndNoEarlierPicture() {
+        ScrollableTabLayoutActivity home = launchHome();
+        List<MyAppDataBean.AppDataBean> rows = new ArrayList<>();
+        for (String row : new String[]{"{'Title':'Red','ImageUrl':'" + FILES + "red.png'}", "{}", "{'Title':'Blue'}"}) {
+            rows.add(new Gson().fromJson(row, MyAppDataBean.AppDataBean.class));
+        }
+        List<YoutubeDataBean> videos = Arrays.asList(new YoutubeDataBean("Red", FILES + "red.png", "v1"),
+                new YoutubeDataBean("", "", "v2"), new YoutubeDataBean("Blue", "", "v3"));
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{new DataListAdapter(home, rows),
+                new NewsFeedListAdapter(home, rows), new ServerVideoListAdapter(home, rows), new YoutubeDataListAdapter(home, videos)}) {
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(home), 0);
+            ImageView image = row.itemView.findViewById(R.id.item_image);
+            TextView title = row.itemView.findViewById(R.id.item_title);
+            adapter.onBindViewHolder(row, 0);
+            idleUntil("the picture", () -> image.getDrawable() != null);
+            adapter.onBindViewHolder(row, 1);
+            assertEquals(View.GONE, title.getVisibility());
+            assertNull(adapter.getClass().getSimpleName(), image.getDrawable());
+            adapter.onBindViewHolder(row, 2);
+            assertEquals(adapter.getClass().getSimpleName(), View.VISIBLE, title.getVisibility());
+            assertEquals("Blue", title.getText().toString());
+        }
     }
 
     static int topColor(SwipeCardView cards) {

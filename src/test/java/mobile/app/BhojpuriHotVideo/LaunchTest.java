@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.pwittchen.prefser.library.rx2.Prefser;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -110,6 +114,21 @@ public class LaunchTest {
             android.view.ViewGroup column = (android.view.ViewGroup) tabs.getParent();
             assertTrue(column.indexOfChild(tabs) > column.indexOfChild(pager));
             assertEquals(TabLayout.MODE_SCROLLABLE, tabs.getTabMode());
+        } finally {
+            serveDefaultData();
+        }
+    }
+
+    @Test
+    public void theAppUsesTheConfigTheDbApiAnswers() throws Exception {
+        serveConfig("{}");
+        try {
+            Path db = Paths.get(System.getProperty("replacement.data"), "db/config/mobile.app.BhojpuriHotVideo.json");
+            Files.write(db, new String(Files.readAllBytes(db), UTF_8).replace("\"tabLocation\":\"top\"", "\"tabLocation\":\"bottom\"").getBytes(UTF_8));
+            ScrollableTabLayoutActivity home = launchHome();
+            View tabs = home.findViewById(R.id.tabs);
+            android.view.ViewGroup column = (android.view.ViewGroup) tabs.getParent();
+            assertTrue(column.indexOfChild(tabs) > column.indexOfChild(home.findViewById(R.id.viewpager)));
         } finally {
             serveDefaultData();
         }
@@ -226,6 +245,9 @@ public class LaunchTest {
         try {
             launchHome();
             assertEquals("startapp-id-7", StartAppSDK.getAppId());
+            serveConfig("{\"AD_SDK\":null}");
+            ScrollableTabLayoutActivity home = launchHome();
+            home.getMyApplication().initStartAppAds(home); // no ad SDK: nothing to start
         } finally {
             serveDefaultData();
         }

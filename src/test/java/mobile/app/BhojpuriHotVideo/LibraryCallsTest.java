@@ -12,9 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.DetailedState;
 import android.speech.tts.TextToSpeech;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v7.widget.*;
 import android.widget.TextView;
 
@@ -25,7 +27,9 @@ import com.rentenix.kAndroid.actions.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.*;
 
@@ -33,10 +37,12 @@ import java.util.*;
 
 import mobile.lib.kalapilibrary.Adapter.BaseDataListAdapter;
 import mobile.lib.kalapilibrary.Adapter.BaseItemHolder;
+import mobile.lib.kalapilibrary.ApplicationClass.MyApplication;
 import mobile.lib.kalapilibrary.DeviceFileDataReader.*;
 import mobile.lib.kalapilibrary.Interface.OnGetResult;
 import mobile.lib.kalapilibrary.Model.*;
 import mobile.lib.kalapilibrary.R;
+import mobile.lib.kalapilibrary.UI.activity.AppSettingActivity;
 import mobile.lib.kalapilibrary.UI.activity.ScrollableTabLayoutActivity;
 import mobile.lib.kalapilibrary.Utility.*;
 import mobile.lib.kalapilibrary.WebServices.*;
@@ -103,13 +109,18 @@ public class LibraryCallsTest {
     }
 
     @Test
-    public void textToSpeechSpeaksOnceTheEngineIsReady() {
-        TextToSpeechUtil speech = new TextToSpeechUtil(launchHome(), Locale.US);
+    public void textToSpeechSpeaksOnceTheEngineIsReadyUntilItsScreenCloses() {
+        launchHome();
+        ActivityController<AppSettingActivity> screen = Robolectric.buildActivity(AppSettingActivity.class).setup();
+        TextToSpeechUtil speech = new TextToSpeechUtil(screen.get(), Locale.US);
         ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         speech.toSpeak("Namaste", TextToSpeechUtil.PUT_IN_QUEUE);
         assertEquals("Namaste", engine.getLastSpokenText());
         assertEquals(TextToSpeech.QUEUE_ADD, engine.getQueueMode());
+        assertFalse(engine.isShutdown());
+        screen.destroy();
+        assertTrue("the engine goes with its screen", engine.isShutdown());
     }
 
     @Test
@@ -158,7 +169,8 @@ public class LibraryCallsTest {
     }
 
     @Test
-    public void googleServicesAndFontsAnswerAsOnThisHost() {
+    @SuppressWarnings("unchecked")
+    public void googleServicesAndFontsAnswerAsOnThisHost() throws Exception {
         ScrollableTabLayoutActivity home = launchHome();
         FirebaseAnalyticsUtil.sendDataToFirebaseAnalytics(home, "tab_open", "News");
         assertNotNull(FirebaseApp.getInstance().get(AnalyticsConnector.class));
@@ -169,6 +181,15 @@ public class LibraryCallsTest {
         TypefaceUtil.setFont(header);
         TypefaceUtil.setFont("NoSuchFont.ttf", header);
         assertSame(typeface, header.getTypeface());
+        assertSame("the one application the system made", home.getApplication(), MyApplication.getInstance());
+
+        // This app ships no font files, so the named font is one the font cache already holds.
+        java.lang.reflect.Field cache = TypefaceUtil.class.getDeclaredField("map");
+        cache.setAccessible(true);
+        ((Map<String, Typeface>) cache.get(null)).put("Serif.ttf", Typeface.SERIF);
+        CollapsingToolbarLayout toolbar = new CollapsingToolbarLayout(home);
+        TypefaceUtil.setFont(toolbar, "Serif.ttf");
+        assertSame(Typeface.SERIF, toolbar.getCollapsedTitleTypeface());
     }
 
     @Test

@@ -82,14 +82,17 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.View
             holder.tvCategoryName.setText(list.get(position).getItemName());
             holder.tvCategoryName.setSelected(list.get(position).isSelected());
 
-            // The icon and typeface change only when the item has an icon. A selected item gets
-            // the selected drawable and bold text.
+            // A selected item with an icon gets the selected drawable and bold text; an item
+            // without an icon shows none, in normal weight.
             if(list.get(position).getIconImage() != null && list.get(position).isSelected()){
                 holder.imageView.setImageDrawable(list.get(position).getIconImageSelected());
                 holder.tvCategoryName.setTypeface(null, Typeface.BOLD);//Make item bold if its selected
             }else if(list.get(position).getIconImage() != null && !list.get(position).isSelected()){
                 holder.imageView.setImageDrawable(list.get(position).getIconImage());
                 holder.tvCategoryName.setTypeface(null, Typeface.NORMAL);//Normal weight if not selected
+            }else{
+                holder.imageView.setImageDrawable(null);
+                holder.tvCategoryName.setTypeface(null, Typeface.NORMAL);
             }
         }else if(holder.Holderid == 2){ //If Group Layout Inflated
             holder.tvItemGroupName.setText(list.get(position).getItemName());

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.List;
 
 import mobile.lib.kalapilibrary.Model.MyAppDataBean;
@@ -83,9 +85,12 @@ public class NewsFeedListAdapter extends RecyclerView.Adapter<NewsFeedListAdapte
         }
 
         if(holder.itemView.findViewById(R.id.item_image)!=null) {
-            // An empty image URL leaves the image view untouched.
             if(InputValidation.isNotEmpty(appDataBean.getImageUrl())) {
                 SetImageUtil.setImage((ImageView) holder.itemView.findViewById(R.id.item_image), appDataBean.getImageUrl());
+            } else {
+                // A recycled row drops the previous item's picture, and any load still on its way.
+                Picasso.with(context).cancelRequest((ImageView) holder.itemView.findViewById(R.id.item_image));
+                ((ImageView) holder.itemView.findViewById(R.id.item_image)).setImageDrawable(null);
             }
         }
     }

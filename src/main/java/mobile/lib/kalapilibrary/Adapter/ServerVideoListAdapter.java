@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.List;
 
 import mobile.lib.kalapilibrary.Model.MyAppDataBean;
@@ -54,6 +56,7 @@ public class ServerVideoListAdapter extends RecyclerView.Adapter<ServerVideoList
         if (holder.itemView.findViewById(R.id.item_title) != null) {
             // A null or empty title hides the title view instead of showing blank text.
             if (appDataBean.getTitle() != null && !appDataBean.getTitle().equalsIgnoreCase("")) {
+                holder.itemView.findViewById(R.id.item_title).setVisibility(View.VISIBLE);
                 ((TextView) holder.itemView.findViewById(R.id.item_title)).setText(HtmlTextParser.getReadableText(appDataBean.getTitle()));
             } else {
                 holder.itemView.findViewById(R.id.item_title).setVisibility(View.GONE);
@@ -67,6 +70,10 @@ public class ServerVideoListAdapter extends RecyclerView.Adapter<ServerVideoList
             // The image loader is called only when the URL is non-empty.
             if (InputValidation.isNotEmpty(appDataBean.getImageUrl())) {
                 SetImageUtil.setImage((ImageView) holder.itemView.findViewById(R.id.item_image), appDataBean.getImageUrl());
+            } else {
+                // A recycled row drops the previous item's picture, and any load still on its way.
+                Picasso.with(context).cancelRequest((ImageView) holder.itemView.findViewById(R.id.item_image));
+                ((ImageView) holder.itemView.findViewById(R.id.item_image)).setImageDrawable(null);
             }
         }
     }

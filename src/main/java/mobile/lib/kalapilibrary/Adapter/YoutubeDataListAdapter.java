@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.List;
 
 import mobile.lib.kalapilibrary.Model.YoutubeDataBean;
@@ -54,6 +56,7 @@ public class YoutubeDataListAdapter extends RecyclerView.Adapter<YoutubeDataList
         if (holder.itemView.findViewById(R.id.item_title) != null) {
             // A null or empty title hides the title view instead of showing blank text.
             if (youtubeDataBean.getTitle() != null && !youtubeDataBean.getTitle().equalsIgnoreCase("")) {
+                holder.itemView.findViewById(R.id.item_title).setVisibility(View.VISIBLE);
                 ((TextView) holder.itemView.findViewById(R.id.item_title)).setText(HtmlTextParser.getReadableText(youtubeDataBean.getTitle()));
             } else {
                 holder.itemView.findViewById(R.id.item_title).setVisibility(View.GONE);
@@ -68,6 +71,10 @@ public class YoutubeDataListAdapter extends RecyclerView.Adapter<YoutubeDataList
             // non-empty.
             if (InputValidation.isNotEmpty(youtubeDataBean.getImage())) {
                 SetImageUtil.setImage((ImageView) holder.itemView.findViewById(R.id.item_image), youtubeDataBean.getImage());
+            } else {
+                // A recycled row drops the previous item's picture, and any load still on its way.
+                Picasso.with(context).cancelRequest((ImageView) holder.itemView.findViewById(R.id.item_image));
+                ((ImageView) holder.itemView.findViewById(R.id.item_image)).setImageDrawable(null);
             }
         }
     }

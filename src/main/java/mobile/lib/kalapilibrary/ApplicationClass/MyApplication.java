@@ -44,7 +44,8 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // getViewConfig returns null until this has run.
+        // getViewConfig returns null until this has run; getInstance returns this application.
+        instance = this;
         viewConfig = createViewConfig();
     }
 

@@ -231,7 +231,8 @@ public class AdsUtil {
                     @Override
                     public void adHidden(Ad ad) {
                         // The caller continues only after the user closes the ad.
-                        onAd.onAdFinish();
+                        if (onAd != null)
+                            onAd.onAdFinish();
                         isAdInProcess=false;
                     }
 
@@ -250,21 +251,24 @@ public class AdsUtil {
                     @Override
                     public void adNotDisplayed(Ad ad) {
                         dialogUtil.showProgressDialog(con,false,con.getString(R.string.strStartToDisplayAds));
-                        onAd.onAdFinish();
+                        if (onAd != null)
+                            onAd.onAdFinish();
                         isAdInProcess=false;
                     }
                 });
             }
             else {
                 // Below the frequency no ad is shown, and the caller continues straight away.
-                onAd.onAdFinish();
+                if (onAd != null)
+                    onAd.onAdFinish();
                 isAdInProcess=false;
             }
         }
         else {
             // Without an interstitial unit ID this SDK never shows a full page ad and always
             // continues.
-            onAd.onAdFinish();
+            if (onAd != null)
+                onAd.onAdFinish();
             isAdInProcess=false;
         }
     }
@@ -417,12 +421,14 @@ public class AdsUtil {
                 });
             }
             else {
-                onArgumentReceivedListener.onAdFinish();
+                if (onArgumentReceivedListener != null)
+                    onArgumentReceivedListener.onAdFinish();
                 isAdInProcess=false;
             }
         }
         else {
-            onArgumentReceivedListener.onAdFinish();
+            if (onArgumentReceivedListener != null)
+                onArgumentReceivedListener.onAdFinish();
             isAdInProcess=false;
         }
     }
@@ -439,7 +445,7 @@ public class AdsUtil {
      */
     public  void initStartAppAds(Activity activity)
     {
-        if (myApplication.getAppConfig().getAD_SDK().equals(AD_SDK_STARTAPP)) {
+        if (AD_SDK_STARTAPP.equals(myApplication.getAppConfig().getAD_SDK())) {
             StartAppSDK.init(activity, myApplication.getAppConfig().getAd_Bottom_UnitID(), false);
             StartAppAd.disableSplash();
         }

@@ -72,7 +72,7 @@ public class CustomAds {
 
                 // The update check above runs whatever this flag says; only the banner depends on
                 // it.
-                if (customAdsBean.isDisplay()) {
+                if (customAdsBean.isDisplay() && !customAdsBean.getArray().isEmpty()) {
                     loadAdData(customAdsBean.getArray());
                 }
             }
@@ -86,11 +86,16 @@ public class CustomAds {
 
     /**
      * The views must exist in the current activity's layout. The ad at counterAds is shown at
-     * once, and the next one every 30 s.
+     * once, and the next one every 30 s, until the activity finishes or the next call.
      */
     private void loadAdData(final List<CustomAdsBean.ArrayBean> arrayBean) {
         llAdView = (LinearLayout) activity.findViewById(R.id.llAdView);
         ivAds = (ImageView) activity.findViewById(R.id.ivAds);
+
+        // A shorter list than the last one starts again from its first ad.
+        if (counterAds >= arrayBean.size()) {
+            counterAds = 0;
+        }
 
         SetImageUtil.setImage(activity, arrayBean.get(counterAds).getURLIMAGE(), onGetResultImage);
 
@@ -103,13 +108,19 @@ public class CustomAds {
             counterAds++;
         }
 
-        // rotate to the next ad every 30 seconds
+        // rotate to the next ad every 30 seconds; this rotation replaces the one of the last call
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(30000, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
 
             public void onFinish() {
+                if (activity.isFinishing()) {
+                    return;
+                }
                 SetImageUtil.setImage(activity, arrayBean.get(counterAds).getURLIMAGE(), onGetResultImage);
 
                 adUrl = arrayBean.get(counterAds).getURLAPP();
@@ -119,8 +130,8 @@ public class CustomAds {
                 } else {
                     counterAds++;
                 }
-                // Restarting from onFinish keeps the rotation going with no end; onTick does
-                // nothing.
+                // Restarting from onFinish keeps the rotation going while the activity lives;
+                // onTick does nothing.
                 countDownTimer.start();
             }
         }.start();

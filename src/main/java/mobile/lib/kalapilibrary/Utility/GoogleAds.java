@@ -190,18 +190,24 @@ public class GoogleAds {
      * <p>Use For Display Ad After soma page view or action performed by the user</p>
      *
      */
-    public void isNeedToShowInterstitialAds(IOnInterstitalAdAction iOnInterstitalAdAction)
+    public void isNeedToShowInterstitialAds(final IOnInterstitalAdAction iOnInterstitalAdAction)
     {
         if(flagAdDisplay)
         {
-            // Worked cycle: with a count of 0 or 1 the callback fires; at 2 the ad is shown
-            // instead.
-            if(displayAdsCount==INTERSTITIAL_ADS_DISPLAY_COUNTER_END) {
+            // Worked cycle: with a count of 0 or 1 the callback fires; at 2 a loaded ad is shown
+            // and the callback fires when it is closed.
+            if(displayAdsCount==INTERSTITIAL_ADS_DISPLAY_COUNTER_END && mInterstitialAd.isLoaded()) {
+                mInterstitialAd.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdClosed() {
+                        iOnInterstitalAdAction.onGoBackToScreen(true);
+                    }
+                });
                 displayInterstitialAds();
             }else
             {
-                // The callback runs only on turns with no ad. On the display turn it is not
-                // invoked here.
+                // The callback runs at once on turns with no ad, including a display turn whose ad
+                // has not loaded.
                 iOnInterstitalAdAction.onGoBackToScreen(true);
             }
             // The counter advances even when the ad was not loaded and nothing was shown.

@@ -11,6 +11,8 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 import mobile.lib.kalapilibrary.Interface.OnGetResult;
 import mobile.lib.kalapilibrary.R;
@@ -19,6 +21,11 @@ import mobile.lib.kalapilibrary.R;
  * Picasso-based helpers that load images into ImageViews or hand back bitmaps.
  */
 public class SetImageUtil {
+
+    /**
+     * Picasso holds its targets weakly, so each callback target is kept here until it reports.
+     */
+    private static final Set<Target> pendingTargets = new HashSet<>();
 
     /**
      * If you pass path of image, It can load the image and apply on the given ImageView.
@@ -43,16 +50,16 @@ public class SetImageUtil {
     public static void setImage(final Context context, String urlimage, final OnGetResult onGetResult) {
         // urlimage is passed to Picasso unchanged, without the strHttp prefix that getURL adds in
         // the other overloads. A loaded bitmap goes to success, and a failure goes to fail().
-        Picasso.with(context)
-                .load(urlimage)
-                .into(new Target() {
+        Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        pendingTargets.remove(this);
                         onGetResult.success(bitmap);
                     }
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
+                        pendingTargets.remove(this);
                         onGetResult.fail();
                     }
 
@@ -60,7 +67,11 @@ public class SetImageUtil {
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                     }
-                });
+                };
+        pendingTargets.add(target);
+        Picasso.with(context)
+                .load(urlimage)
+                .into(target);
     }
 
     /**

@@ -1,7 +1,9 @@
 package mobile.lib.kalapilibrary.Utility;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Build;
+import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 
 import java.util.Locale;
@@ -27,6 +29,23 @@ public class TextToSpeechUtil {
                     ttobj.setLanguage(langaugeLocale);
                 }
             }
+        });
+        // The engine lives as long as the activity: it is shut down when the activity is destroyed.
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {
+                if (destroyed == activity) {
+                    ttobj.shutdown();
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+
+            @Override public void onActivityCreated(Activity a, Bundle savedInstanceState) { }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle outState) { }
         });
     }
 

@@ -117,7 +117,7 @@ public class TypefaceUtil {
     }
 
     public static void setFont(Spinner textView, String fontname) {
-        Typeface tf = TypefaceUtil.getTypeFace(textView.getContext(), getFontName(textView.getContext()));
+        Typeface tf = TypefaceUtil.getTypeFace(textView.getContext(), fontname);
     }
 
     public static void setFont(Button textView) {
@@ -131,7 +131,7 @@ public class TypefaceUtil {
      * Only the collapsed title gets the typeface; the expanded title keeps its own.
      */
     public static void setFont(CollapsingToolbarLayout textView, String fontname) {
-        Typeface tf = TypefaceUtil.getTypeFace(textView.getContext(), getFontName(textView.getContext()));
+        Typeface tf = TypefaceUtil.getTypeFace(textView.getContext(), fontname);
         if (tf != null) {
             textView.setCollapsedTitleTypeface(tf);
         }

@@ -103,8 +103,13 @@ public class DBDataNetworkCallAsyncTask extends AsyncTask<Object,Integer,Object>
         }
         finally {
             // Runs on every path, so the dialog is closed whether the result was success or fail.
+            // Once the activity is destroyed (e.g. rotated), its window and the dialog are gone
+            // already, and dismiss throws.
             if(progressDialog != null && progressDialog.isShowing()){
-                progressDialog.dismiss();
+                try {
+                    progressDialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                }
             }
         }
     }

@@ -36,7 +36,8 @@ public class AppSplashScreen extends BaseActivity {
     /**
      * For an AppConfig result, this stores the config. Only when dbBaseURL is non-null and
      * non-empty does it fetch config data through DBDataNetworkCallAsyncTask, handing the result
-     * to onGetAppConfigResult. Any other result is ignored.
+     * to onGetAppConfigResult; without one, the fetched config goes straight to onGetAppConfigResult.
+     * Any other result is ignored.
      */
     OnGetResult onGetResult = new OnGetResult() {
         @Override
@@ -48,7 +49,8 @@ public class AppSplashScreen extends BaseActivity {
                 if (getMyApplication().getAppConfig().getDbBaseURL() != null && !getMyApplication().getAppConfig().getDbBaseURL().equals("")) {
                     DBDataNetworkCallAsyncTask dbDataNetworkCallAsyncTask = new DBDataNetworkCallAsyncTask(AppSplashScreen.this, DBDataListProvider.function_getAppConfigData, onGetAppConfigResult);
                     dbDataNetworkCallAsyncTask.execute();
-                }
+                } else
+                    onGetAppConfigResult.success(appConfig);
             }
         }
 
@@ -138,8 +140,8 @@ public class AppSplashScreen extends BaseActivity {
     }
 
     private void getAppConfigData() {
-        // The fetched config goes straight to onGetAppConfigResult.
-        new NetworkCallAsyncTask().executeCall(getString(R.string.strAppConfigDataURL), new AppConfig(), AppConfig.class, onGetAppConfigResult);
+        // The fetched config goes to onGetResult, which fetches the DB config data.
+        new NetworkCallAsyncTask().executeCall(getString(R.string.strAppConfigDataURL), new AppConfig(), AppConfig.class, onGetResult);
     }
 
     /**

@@ -28,7 +28,8 @@ public class InternetErrorActivity extends BaseActivity {
                 setResult(Activity.RESULT_OK,returnIntent);
                 finish();
             }else{
-                // The runnable reposts itself, so polling goes on until a check succeeds.
+                // The runnable reposts itself, so polling goes on until a check succeeds or the
+                // screen is destroyed.
                 handler.postDelayed(runnable,getCheckInterval());
             }
         }
@@ -73,6 +74,12 @@ public class InternetErrorActivity extends BaseActivity {
         retryButton.setOnClickListener(onRetryClick);
         handler = new Handler();
         handler.postDelayed(runnable,getCheckInterval());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
     }
 
     protected long getCheckInterval(){

@@ -39,7 +39,6 @@ import mobile.lib.kalapilibrary.UI.fragment.ServerVideoListFragment;
 import mobile.lib.kalapilibrary.UI.fragment.YoutubePlaylistFragment;
 import mobile.lib.kalapilibrary.Utility.CheckForAppUpdate;
 import mobile.lib.kalapilibrary.Utility.ConstantValue;
-import mobile.lib.kalapilibrary.Utility.ConverterUtil;
 import mobile.lib.kalapilibrary.Utility.PlayStoreAction;
 import mobile.lib.kalapilibrary.WebServices.AppUserRegistrationCallAsyncTask;
 import mobile.lib.kalapilibrary.WebServices.ExcelDataNetworkCallAsyncTask;
@@ -110,7 +109,7 @@ public class ScrollableTabLayoutActivity extends BaseActivity {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                int margin3x = ConverterUtil.convertDpToPx(this, (int) getResources().getDimension(R.dimen.margin3x));
+                int margin3x = (int) getResources().getDimension(R.dimen.margin3x);
 
                 layoutParams.setMargins(0, margin3x, 0, 0);
                 mRecyclerView.setLayoutParams(layoutParams);

@@ -99,8 +99,9 @@ public class GalleryImageList extends SwipeCardAbstraction {
                     String str = (String) list.get(position);
                     File file = new File(str);
                     // The bitmap arrives asynchronously and is set only on success. On failure the
-                    // image view is left untouched.
-                    Picasso.with(getActivity()).load(file).into(new Target() {
+                    // image view is left untouched. Picasso holds the target weakly, so the card's
+                    // image view holds it until then.
+                    Target target = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                            ((ImageView) view.findViewById(R.id.card_image)).setImageBitmap(bitmap);
@@ -115,7 +116,9 @@ public class GalleryImageList extends SwipeCardAbstraction {
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                         }
-                    });
+                    };
+                    view.findViewById(R.id.card_image).setTag(target);
+                    Picasso.with(getActivity()).load(file).into(target);
 
                     // Share and layout taps only show a toast.
                     view.findViewById(R.id.imgShare).setOnClickListener(new View.OnClickListener() {
