@@ -9,14 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.Picasso;
-
 import java.util.List;
 
 import mobile.lib.kalapilibrary.Model.MyAppDataBean;
 import mobile.lib.kalapilibrary.R;
 import mobile.lib.kalapilibrary.Utility.HtmlTextParser;
-import mobile.lib.kalapilibrary.Utility.InputValidation;
 import mobile.lib.kalapilibrary.Utility.SetImageUtil;
 
 /**
@@ -87,13 +84,7 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.MyView
         }
 
         if(holder.itemView.findViewById(R.id.item_image)!=null) {
-            if(InputValidation.isNotEmpty(appDataBean.getImageUrl())) {
-                SetImageUtil.setImage((ImageView) holder.itemView.findViewById(R.id.item_image), appDataBean.getImageUrl());
-            } else {
-                // A recycled row drops the previous item's picture, and any load still on its way.
-                Picasso.with(context).cancelRequest((ImageView) holder.itemView.findViewById(R.id.item_image));
-                ((ImageView) holder.itemView.findViewById(R.id.item_image)).setImageDrawable(null);
-            }
+            SetImageUtil.setImage((ImageView) holder.itemView.findViewById(R.id.item_image), appDataBean.getImageUrl());
         }
     }
 

@@ -9,14 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.Picasso;
-
 import java.util.List;
 
 import mobile.lib.kalapilibrary.Model.YoutubeDataBean;
 import mobile.lib.kalapilibrary.R;
 import mobile.lib.kalapilibrary.Utility.HtmlTextParser;
-import mobile.lib.kalapilibrary.Utility.InputValidation;
 import mobile.lib.kalapilibrary.Utility.SetImageUtil;
 
 /**
@@ -67,15 +64,8 @@ public class YoutubeDataListAdapter extends RecyclerView.Adapter<YoutubeDataList
             holder.itemView.findViewById(R.id.item_description).setVisibility(View.GONE);
         }
         if (holder.itemView.findViewById(R.id.item_image) != null) {
-            // The image comes from getImage, not an image URL field, and is loaded only when
-            // non-empty.
-            if (InputValidation.isNotEmpty(youtubeDataBean.getImage())) {
-                SetImageUtil.setImage((ImageView) holder.itemView.findViewById(R.id.item_image), youtubeDataBean.getImage());
-            } else {
-                // A recycled row drops the previous item's picture, and any load still on its way.
-                Picasso.with(context).cancelRequest((ImageView) holder.itemView.findViewById(R.id.item_image));
-                ((ImageView) holder.itemView.findViewById(R.id.item_image)).setImageDrawable(null);
-            }
+            // The image comes from getImage, not an image URL field.
+            SetImageUtil.setImage((ImageView) holder.itemView.findViewById(R.id.item_image), youtubeDataBean.getImage());
         }
     }
 

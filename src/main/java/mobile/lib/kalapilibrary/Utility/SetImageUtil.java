@@ -34,11 +34,15 @@ public class SetImageUtil {
      * @param url
      */
     public static void setImage(ImageView view, String url) {
-        // A null or empty url leaves the view's current image as it is.
+        // A null or empty url clears the view and cancels any load still on its way into it, so a
+        // recycled row drops the previous item's picture.
         if (url != null && !url.equals("")) {
             Picasso.with(view.getContext())
                     .load(getURL(view, url))
                     .into(view);
+        } else {
+            Picasso.with(view.getContext()).cancelRequest(view);
+            view.setImageDrawable(null);
         }
     }
 
