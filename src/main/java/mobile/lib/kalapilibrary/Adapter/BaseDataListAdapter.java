@@ -53,10 +53,10 @@ public abstract class BaseDataListAdapter<T> extends RecyclerView.Adapter<BaseIt
     }
     private String getURL(String url){
 
-        CharSequence str   = context.getString(R.string.strHttp);
-        CharSequence str1   = context.getString(R.string.strHttps);
+        CharSequence httpPrefix = context.getString(R.string.strHttp);
+        CharSequence httpsPrefix = context.getString(R.string.strHttps);
 
-        if(url.contains(str) && url.contains(str1)){
+        if(url.contains(httpPrefix) && url.contains(httpsPrefix)){
             return url;
         }
         else{

@@ -22,11 +22,11 @@ import mobile.lib.kalapilibrary.Utility.SetImageUtil;
  */
 public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.MyViewHolder> {
 
-    private List<MyAppDataBean.AppDataBean> appDataBeen;
+    private List<MyAppDataBean.AppDataBean> appDataBeans;
     private Context context;
 
-    public DataListAdapter(Context context, List<MyAppDataBean.AppDataBean> appDataBeen) {
-        this.appDataBeen = appDataBeen;
+    public DataListAdapter(Context context, List<MyAppDataBean.AppDataBean> appDataBeans) {
+        this.appDataBeans = appDataBeans;
         this.context=context;
     }
     @Override
@@ -45,7 +45,7 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        MyAppDataBean.AppDataBean appDataBean=appDataBeen.get(position);
+        MyAppDataBean.AppDataBean appDataBean=appDataBeans.get(position);
         // A null or empty title hides the view, so a recycled row does not show the previous
         // item's text.
         if(holder.itemView.findViewById(R.id.item_title)!=null) {
@@ -91,15 +91,15 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.MyView
     @Override
     public int getItemCount() {
         // The list must be non-null; its size is the row count.
-        return appDataBeen.size();
+        return appDataBeans.size();
     }
 
     private String getURL(String url){
 
-        CharSequence str   = context.getString(R.string.strHttp);
-        CharSequence str1   = context.getString(R.string.strHttps);
+        CharSequence httpPrefix = context.getString(R.string.strHttp);
+        CharSequence httpsPrefix = context.getString(R.string.strHttps);
 
-        if(url.contains(str) && url.contains(str1)){
+        if(url.contains(httpPrefix) && url.contains(httpsPrefix)){
             return url;
         }
         else{

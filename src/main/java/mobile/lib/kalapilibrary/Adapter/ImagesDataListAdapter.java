@@ -22,11 +22,11 @@ import mobile.lib.kalapilibrary.Utility.SetImageUtil;
  */
 public class ImagesDataListAdapter extends RecyclerView.Adapter<ImagesDataListAdapter.MyViewHolder> {
 
-    private List<MyAppDataBean.AppDataBean> appDataBeen;
+    private List<MyAppDataBean.AppDataBean> appDataBeans;
     private Context context;
 
-    public ImagesDataListAdapter(Context context, List<MyAppDataBean.AppDataBean> appDataBeen) {
-        this.appDataBeen = appDataBeen;
+    public ImagesDataListAdapter(Context context, List<MyAppDataBean.AppDataBean> appDataBeans) {
+        this.appDataBeans = appDataBeans;
         this.context=context;
     }
     @Override
@@ -43,7 +43,7 @@ public class ImagesDataListAdapter extends RecyclerView.Adapter<ImagesDataListAd
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        MyAppDataBean.AppDataBean appDataBean=appDataBeen.get(position);
+        MyAppDataBean.AppDataBean appDataBean=appDataBeans.get(position);
 
         if(holder.itemView.findViewById(R.id.item_title)!=null) {
             // A null or empty title hides the view instead of leaving it blank.
@@ -72,15 +72,15 @@ public class ImagesDataListAdapter extends RecyclerView.Adapter<ImagesDataListAd
 
     @Override
     public int getItemCount() {
-        return appDataBeen.size();
+        return appDataBeans.size();
     }
 
     private String getURL(String url){
 
-        CharSequence str   = context.getString(R.string.strHttp);
-        CharSequence str1   = context.getString(R.string.strHttps);
+        CharSequence httpPrefix = context.getString(R.string.strHttp);
+        CharSequence httpsPrefix = context.getString(R.string.strHttps);
 
-        if(url.contains(str) && url.contains(str1)){
+        if(url.contains(httpPrefix) && url.contains(httpsPrefix)){
             return url;
         }
         else{

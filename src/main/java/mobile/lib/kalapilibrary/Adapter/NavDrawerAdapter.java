@@ -28,22 +28,21 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.View
     public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvCategoryName,tvItemGroupName;
         View mainView,mainGroupView;
-        int Holderid;
+        int holderType;
         ImageView imageView;
 
-        public ViewHolder(View itemView, int ViewType) {
+        public ViewHolder(View itemView, int viewType) {
             super(itemView);
-            // ViewType 1 and 2 match TYPE_STATIC_ALL_ITEM and TYPE_STATIC_LABEL_ITEM. Holderid
-            // records which fields were found, so binding uses only those.
-            if(ViewType == 1) { // Recycle view item type
+            // holderType records which fields were found, so binding uses only those.
+            if(viewType == TYPE_STATIC_ALL_ITEM) { // Recycle view item type
                 tvCategoryName = (TextView) itemView.findViewById(R.id.drawerItemName);
                 mainView = (View) itemView.findViewById(R.id.mainView);
                 imageView=(ImageView)itemView.findViewById(R.id.drawerItemImage);
-                Holderid = 1;
-            } else if(ViewType == 2){ // Recycler group  view item type
+                holderType = TYPE_STATIC_ALL_ITEM;
+            } else if(viewType == TYPE_STATIC_LABEL_ITEM){ // Recycler group  view item type
                 tvItemGroupName = (TextView)itemView.findViewById(R.id.drawerItemGroupName);
                 mainGroupView =(View)itemView.findViewById(R.id.mainGroupView);
-                Holderid = 2;
+                holderType = TYPE_STATIC_LABEL_ITEM;
             }
         }
 
@@ -78,7 +77,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.View
     @Override
     public void onBindViewHolder(final ViewHolder holder,  int position) {
         // Selection is set on the text view, so state-based styling can react to it.
-        if(holder.Holderid == 1) { //If Static Layout Inflated
+        if(holder.holderType == TYPE_STATIC_ALL_ITEM) { //If Static Layout Inflated
             holder.tvCategoryName.setText(list.get(position).getItemName());
             holder.tvCategoryName.setSelected(list.get(position).isSelected());
 
@@ -94,7 +93,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.View
                 holder.imageView.setImageDrawable(null);
                 holder.tvCategoryName.setTypeface(null, Typeface.NORMAL);
             }
-        }else if(holder.Holderid == 2){ //If Group Layout Inflated
+        }else if(holder.holderType == TYPE_STATIC_LABEL_ITEM){ //If Group Layout Inflated
             holder.tvItemGroupName.setText(list.get(position).getItemName());
         }
     }
@@ -116,8 +115,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.View
      * @return true if position is belonging to static item
      */
     private boolean isPositionStaticItem(int position) {
-        boolean isItStaticItem = true;
-        return isItStaticItem;
+        return true;
 
     }
     /**

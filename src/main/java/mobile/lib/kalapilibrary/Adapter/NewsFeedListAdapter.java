@@ -22,11 +22,11 @@ import mobile.lib.kalapilibrary.Utility.SetImageUtil;
  */
 public class NewsFeedListAdapter extends RecyclerView.Adapter<NewsFeedListAdapter.MyViewHolder> {
 
-    private List<MyAppDataBean.AppDataBean> appDataBeen;
+    private List<MyAppDataBean.AppDataBean> appDataBeans;
     private Context context;
 
-    public NewsFeedListAdapter(Context context, List<MyAppDataBean.AppDataBean> appDataBeen) {
-        this.appDataBeen = appDataBeen;
+    public NewsFeedListAdapter(Context context, List<MyAppDataBean.AppDataBean> appDataBeans) {
+        this.appDataBeans = appDataBeans;
         this.context=context;
     }
     @Override
@@ -43,7 +43,7 @@ public class NewsFeedListAdapter extends RecyclerView.Adapter<NewsFeedListAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        MyAppDataBean.AppDataBean appDataBean=appDataBeen.get(position);
+        MyAppDataBean.AppDataBean appDataBean=appDataBeans.get(position);
         if(holder.itemView.findViewById(R.id.item_title)!=null) {
             // A null or empty title hides the view, so a recycled row shows no old text.
             if (appDataBean.getTitle()!=null && !appDataBean.getTitle().equalsIgnoreCase("")) {
@@ -89,15 +89,15 @@ public class NewsFeedListAdapter extends RecyclerView.Adapter<NewsFeedListAdapte
     @Override
     public int getItemCount() {
         // The row count is the list size, so the list must be non-null.
-        return appDataBeen.size();
+        return appDataBeans.size();
     }
 
     private String getURL(String url){
 
-        CharSequence str   = context.getString(R.string.strHttp);
-        CharSequence str1   = context.getString(R.string.strHttps);
+        CharSequence httpPrefix = context.getString(R.string.strHttp);
+        CharSequence httpsPrefix = context.getString(R.string.strHttps);
 
-        if(url.contains(str) && url.contains(str1)){
+        if(url.contains(httpPrefix) && url.contains(httpsPrefix)){
             return url;
         }
         else{

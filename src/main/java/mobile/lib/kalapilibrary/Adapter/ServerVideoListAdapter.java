@@ -22,11 +22,11 @@ import mobile.lib.kalapilibrary.Utility.SetImageUtil;
  */
 public class ServerVideoListAdapter extends RecyclerView.Adapter<ServerVideoListAdapter.MyViewHolder> {
 
-    private List<MyAppDataBean.AppDataBean> appDataBeen;
+    private List<MyAppDataBean.AppDataBean> appDataBeans;
     private Context context;
 
-    public ServerVideoListAdapter(Context context, List<MyAppDataBean.AppDataBean> appDataBeen) {
-        this.appDataBeen = appDataBeen;
+    public ServerVideoListAdapter(Context context, List<MyAppDataBean.AppDataBean> appDataBeans) {
+        this.appDataBeans = appDataBeans;
         this.context = context;
     }
 
@@ -48,7 +48,7 @@ public class ServerVideoListAdapter extends RecyclerView.Adapter<ServerVideoList
 
         // The list is held by reference as passed in, so callers that change it must notify the
         // adapter themselves.
-        final MyAppDataBean.AppDataBean appDataBean = appDataBeen.get(position);
+        final MyAppDataBean.AppDataBean appDataBean = appDataBeans.get(position);
 
         if (holder.itemView.findViewById(R.id.item_title) != null) {
             // A null or empty title hides the title view instead of showing blank text.
@@ -71,15 +71,15 @@ public class ServerVideoListAdapter extends RecyclerView.Adapter<ServerVideoList
     @Override
     public int getItemCount() {
         // The list must be non-null; a null list throws here.
-        return appDataBeen.size();
+        return appDataBeans.size();
     }
 
-    private String getURL(String vedioId) {
+    private String getURL(String url) {
 
-        if (vedioId.contains(context.getString(R.string.strHttp)) && vedioId.contains(context.getString(R.string.strHttps))) {
-            return vedioId;
+        if (url.contains(context.getString(R.string.strHttp)) && url.contains(context.getString(R.string.strHttps))) {
+            return url;
         } else {
-            return context.getString(R.string.strHttp) + vedioId;
+            return context.getString(R.string.strHttp) + url;
         }
     }
 

@@ -75,12 +75,12 @@ public class YoutubeDataListAdapter extends RecyclerView.Adapter<YoutubeDataList
         return youtubeDataBeanList.size();
     }
 
-    private String getURL(String vedioId) {
+    private String getURL(String url) {
 
-        if (vedioId.contains(context.getString(R.string.strHttp)) && vedioId.contains(context.getString(R.string.strHttps))) {
-            return vedioId;
+        if (url.contains(context.getString(R.string.strHttp)) && url.contains(context.getString(R.string.strHttps))) {
+            return url;
         } else {
-            return context.getString(R.string.strHttp) + vedioId;
+            return context.getString(R.string.strHttp) + url;
         }
     }
 

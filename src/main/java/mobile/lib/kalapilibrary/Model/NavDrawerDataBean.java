@@ -26,13 +26,13 @@ public class NavDrawerDataBean {
         }
 
         /**
-         * categoryName is stored as the item name. aBreak and selected are not set here, so both
+         * itemName is stored as the item name. aBreak and selected are not set here, so both
          * stay false until their setters run.
          */
-        public NavDrawerItemListBean(int itemId, String categoryName, Drawable icon, Drawable selectedIcon, boolean isSelectable) {
+        public NavDrawerItemListBean(int itemId, String itemName, Drawable icon, Drawable selectedIcon, boolean isSelectable) {
 
             ItemId = itemId;
-            ItemName = categoryName;
+            ItemName = itemName;
             IconImage = icon;
             IconImageSelected = selectedIcon;
             selectable = isSelectable;

@@ -54,7 +54,7 @@ public class ScrollableTabLayoutActivity extends BaseActivity {
     NavDrawerAdapter mAdapter;
     RecyclerView mRecyclerView;
 
-    List<NavDrawerDataBean.NavDrawerItemListBean> getNavDrawerItem = null;
+    List<NavDrawerDataBean.NavDrawerItemListBean> navDrawerItems = null;
 
     NavDrawerDataBean.NavDrawerItemListBean lastSelected;
 
@@ -86,7 +86,7 @@ public class ScrollableTabLayoutActivity extends BaseActivity {
         toggle.syncState();
 
 
-        // When the drawer is disabled, getNavDrawerItem and mAdapter stay null and the list has no
+        // When the drawer is disabled, navDrawerItems and mAdapter stay null and the list has no
         // adapter. No rows exist, so no item click reaches onDrawerItemClick.
         if(getMyApplication().getAppConfig().isNavDrawerEnabled()) {
             setSideDrawer();
@@ -138,11 +138,11 @@ public class ScrollableTabLayoutActivity extends BaseActivity {
     }
 
     protected void setSideDrawer(){
-        getNavDrawerItem = addSideDrawerListData();
+        navDrawerItems = addSideDrawerListData();
         RecyclerView.LayoutManager mLayoutManager;
         mLayoutManager = new LinearLayoutManager(ScrollableTabLayoutActivity.this);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mAdapter = new NavDrawerAdapter(ScrollableTabLayoutActivity.this, getNavDrawerItem);
+        mAdapter = new NavDrawerAdapter(ScrollableTabLayoutActivity.this, navDrawerItems);
         mRecyclerView.setAdapter(mAdapter);
     }
 
@@ -153,7 +153,7 @@ public class ScrollableTabLayoutActivity extends BaseActivity {
      * lastSelected.
      */
     protected List addSideDrawerListData() {
-        List<NavDrawerDataBean.NavDrawerItemListBean> tempNavDrawerItem = new ArrayList<>();
+        List<NavDrawerDataBean.NavDrawerItemListBean> drawerItems = new ArrayList<>();
 
         NavDrawerDataBean.NavDrawerItemListBean navDrawerItemListBean;
 
@@ -161,65 +161,65 @@ public class ScrollableTabLayoutActivity extends BaseActivity {
         navDrawerItemListBean = new NavDrawerDataBean.NavDrawerItemListBean(ConstantValue.NAV_ITEM_FEED, getString(R.string.strHome), getResources().getDrawable(R.drawable.ic_home_unselected_24dp_inset), getResources().getDrawable(R.drawable.ic_home_selected_24dp_inset), true);
         navDrawerItemListBean.setSelected(true);
         lastSelected = navDrawerItemListBean;
-        tempNavDrawerItem.add(navDrawerItemListBean);
+        drawerItems.add(navDrawerItemListBean);
 
         // Id -1 matches no branch in onDrawerItemClick and the row is not selectable, so tapping
         // it does nothing.
-        tempNavDrawerItem.add(new NavDrawerDataBean.NavDrawerItemListBean(-1, this.getString(R.string.strOthers), getResources().getDrawable(R.drawable.ic_share_inset), getResources().getDrawable(R.drawable.ic_share_inset), false));
-        tempNavDrawerItem.add(new NavDrawerDataBean.NavDrawerItemListBean(R.id.Settings, getString(R.string.strSettings), getResources().getDrawable(R.drawable.ic_settings_inset), getResources().getDrawable(R.drawable.ic_settings_inset), false));
-        tempNavDrawerItem.add(new NavDrawerDataBean.NavDrawerItemListBean(R.id.RateUs, getString(R.string.strRateThisApp), getResources().getDrawable(R.drawable.ic_rate_24dp_inset), getResources().getDrawable(R.drawable.ic_rate_24dp_inset), false));
-        tempNavDrawerItem.add(new NavDrawerDataBean.NavDrawerItemListBean(R.id.MoreApps, getString(R.string.strMoreApps), getResources().getDrawable(R.drawable.ic_more_apps_24dp_inset), getResources().getDrawable(R.drawable.ic_more_apps_24dp_inset), false));
-        tempNavDrawerItem.add(new NavDrawerDataBean.NavDrawerItemListBean(R.id.ShareApps, getString(R.string.strShareThisApp), getResources().getDrawable(R.drawable.ic_share_24dp_inset), getResources().getDrawable(R.drawable.ic_share_24dp_inset), false));
-        tempNavDrawerItem.add(new NavDrawerDataBean.NavDrawerItemListBean(R.id.fbPageLike, getString(R.string.strLikeUsOnFb), getResources().getDrawable(R.drawable.ic_like_inset), getResources().getDrawable(R.drawable.ic_like_inset), false));
-        tempNavDrawerItem.add(new NavDrawerDataBean.NavDrawerItemListBean(R.id.About, getString(R.string.aboutus_title), getResources().getDrawable(R.drawable.ic_about_us_24dp_inset), getResources().getDrawable(R.drawable.ic_about_us_24dp_inset), false));
+        drawerItems.add(new NavDrawerDataBean.NavDrawerItemListBean(-1, this.getString(R.string.strOthers), getResources().getDrawable(R.drawable.ic_share_inset), getResources().getDrawable(R.drawable.ic_share_inset), false));
+        drawerItems.add(new NavDrawerDataBean.NavDrawerItemListBean(R.id.Settings, getString(R.string.strSettings), getResources().getDrawable(R.drawable.ic_settings_inset), getResources().getDrawable(R.drawable.ic_settings_inset), false));
+        drawerItems.add(new NavDrawerDataBean.NavDrawerItemListBean(R.id.RateUs, getString(R.string.strRateThisApp), getResources().getDrawable(R.drawable.ic_rate_24dp_inset), getResources().getDrawable(R.drawable.ic_rate_24dp_inset), false));
+        drawerItems.add(new NavDrawerDataBean.NavDrawerItemListBean(R.id.MoreApps, getString(R.string.strMoreApps), getResources().getDrawable(R.drawable.ic_more_apps_24dp_inset), getResources().getDrawable(R.drawable.ic_more_apps_24dp_inset), false));
+        drawerItems.add(new NavDrawerDataBean.NavDrawerItemListBean(R.id.ShareApps, getString(R.string.strShareThisApp), getResources().getDrawable(R.drawable.ic_share_24dp_inset), getResources().getDrawable(R.drawable.ic_share_24dp_inset), false));
+        drawerItems.add(new NavDrawerDataBean.NavDrawerItemListBean(R.id.fbPageLike, getString(R.string.strLikeUsOnFb), getResources().getDrawable(R.drawable.ic_like_inset), getResources().getDrawable(R.drawable.ic_like_inset), false));
+        drawerItems.add(new NavDrawerDataBean.NavDrawerItemListBean(R.id.About, getString(R.string.aboutus_title), getResources().getDrawable(R.drawable.ic_about_us_24dp_inset), getResources().getDrawable(R.drawable.ic_about_us_24dp_inset), false));
 
-        return tempNavDrawerItem;
+        return drawerItems;
     }
 
 
     /**
-     * Position indexes getNavDrawerItem, which is the same list the adapter shows. The highlight
+     * Position indexes navDrawerItems, which is the same list the adapter shows. The highlight
      * changes only after the action has run, and only for selectable rows.
      */
     protected void onDrawerItemClick(View view, int position) {
 
 
 
-        if(getNavDrawerItem.get(position).getItemId()==ConstantValue.NAV_ITEM_FEED){
+        if(navDrawerItems.get(position).getItemId()==ConstantValue.NAV_ITEM_FEED){
 
             closeNavDrawer();
 
-        }else if(getNavDrawerItem.get(position).getItemId()==R.id.Settings){
+        }else if(navDrawerItems.get(position).getItemId()==R.id.Settings){
 
             openSettingActivity();
 
             closeNavDrawer();
 
-        }else if(getNavDrawerItem.get(position).getItemId()==R.id.RateUs){
+        }else if(navDrawerItems.get(position).getItemId()==R.id.RateUs){
 
             new PlayStoreAction(ScrollableTabLayoutActivity.this).RateThisApp();
 
             closeNavDrawer();
 
-        }else if(getNavDrawerItem.get(position).getItemId()==R.id.MoreApps){
+        }else if(navDrawerItems.get(position).getItemId()==R.id.MoreApps){
 
             new PlayStoreAction(ScrollableTabLayoutActivity.this).MoreApps();
 
             closeNavDrawer();
 
-        }else if(getNavDrawerItem.get(position).getItemId()==R.id.ShareApps){
+        }else if(navDrawerItems.get(position).getItemId()==R.id.ShareApps){
 
             new PlayStoreAction(ScrollableTabLayoutActivity.this).ShareThisApp(null);
 
             closeNavDrawer();
 
-        }else if(getNavDrawerItem.get(position).getItemId()==R.id.fbPageLike){
+        }else if(navDrawerItems.get(position).getItemId()==R.id.fbPageLike){
 
             new PlayStoreAction(this).fbPageLike();
 
             closeNavDrawer();
 
-        }else if(getNavDrawerItem.get(position).getItemId()==R.id.About){
+        }else if(navDrawerItems.get(position).getItemId()==R.id.About){
 
             new PlayStoreAction(ScrollableTabLayoutActivity.this).showOptionMenu(getResources().getString(R.string.aboutus_title), getResources().getString(R.string.about_us_desc), getResources().getString(R.string.strFeedbackOrSuggestion));
 
@@ -228,8 +228,8 @@ public class ScrollableTabLayoutActivity extends BaseActivity {
         }
 
         // The highlight is found by name, not by id.
-        if(getNavDrawerItem.get(position).isSelectable()){
-            setMenuItemHighlight(getNavDrawerItem.get(position).getItemName());
+        if(navDrawerItems.get(position).isSelectable()){
+            setMenuItemHighlight(navDrawerItems.get(position).getItemName());
         }
     }
 
@@ -362,21 +362,21 @@ public class ScrollableTabLayoutActivity extends BaseActivity {
 
     /**
      * If several rows share the name, each selectable match in turn takes the selection, and the
-     * last one keeps it. Requires the drawer to have been set up, since getNavDrawerItem and
+     * last one keeps it. Requires the drawer to have been set up, since navDrawerItems and
      * mAdapter are dereferenced.
      */
     public void setMenuItemHighlight(String itemName) {
 
-        for (int i = 0; i < getNavDrawerItem.size(); i++) {
-            if (getNavDrawerItem.get(i).getItemName().equals(itemName)) {
+        for (int i = 0; i < navDrawerItems.size(); i++) {
+            if (navDrawerItems.get(i).getItemName().equals(itemName)) {
 
-                if(getNavDrawerItem.get(i).isSelectable()) {
+                if(navDrawerItems.get(i).isSelectable()) {
 
                     // lastSelected is null only if the drawer list was never built.
                     if (lastSelected != null) {
                         lastSelected.setSelected(false);
                     }
-                    lastSelected = getNavDrawerItem.get(i);
+                    lastSelected = navDrawerItems.get(i);
                     lastSelected.setSelected(true);
 
                     // Two rows change state, the old selection and the new one, so the whole list
