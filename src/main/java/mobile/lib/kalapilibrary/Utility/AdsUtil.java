@@ -185,24 +185,24 @@ public class AdsUtil {
      *
      * @param con context used to show the ad
      */
-    public void showFullPageAd(Context con, OnAd onArgumentReceivedListener) {
+    public void showFullPageAd(Context con, OnAd onAd) {
         // When no ad can be shown, the caller still continues through onAdFinish, so navigation
         // never depends on an ad.
         if(!isAdInProcess){
             if (myApplication.getAppConfig().getAD_SDK() != null && myApplication.getAppConfig().getAD_SDK().equals(AD_SDK_GOOGLE)) {
-                showGoogleFullPageAd(con, onArgumentReceivedListener);
+                showGoogleFullPageAd(con, onAd);
             }
             else if (myApplication.getAppConfig().getAD_SDK() != null && myApplication.getAppConfig().getAD_SDK().equals(AD_SDK_STARTAPP)) {
-                showStartAppFullPageAd(con, onArgumentReceivedListener);
+                showStartAppFullPageAd(con, onAd);
             }
             else {
-                if(onArgumentReceivedListener!=null)
-                    onArgumentReceivedListener.onAdFinish();
+                if(onAd!=null)
+                    onAd.onAdFinish();
             }
         }
         else {
-            if(onArgumentReceivedListener!=null)
-                onArgumentReceivedListener.onAdFinish();
+            if(onAd!=null)
+                onAd.onAdFinish();
         }
 
     }
@@ -346,31 +346,31 @@ public class AdsUtil {
 
     }
 
-    protected void showGoogleFullPageAd(final Context con, final OnAd onArgumentReceivedListener) {
+    protected void showGoogleFullPageAd(final Context con, final OnAd onAd) {
         if (myApplication.getAppConfig().getAd_Interstitial_UnitID() != null && !myApplication.getAppConfig().getAd_Interstitial_UnitID().equals("")) {
             isAdInProcess=true;
             fullPageAdCounter++;
             /*Ad Frequency*/
             if (fullPageAdCounter >= myApplication.getAppConfig().getAd_Interstitial_Frequency()) {
 
-               final InterstitialAd mInterstitialAd = new InterstitialAd(con);
-                mInterstitialAd.setAdUnitId(myApplication.getAppConfig().getAd_Interstitial_UnitID());
+               final InterstitialAd interstitialAd = new InterstitialAd(con);
+                interstitialAd.setAdUnitId(myApplication.getAppConfig().getAd_Interstitial_UnitID());
 
                 AdRequest adRequest = new AdRequest.Builder().build();
 
                 dialogUtil.showProgressDialog(con,true,con.getString(R.string.strStartToDisplayAds));
-                mInterstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(adRequest);
 
 
 
-                mInterstitialAd.setAdListener(new AdListener() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
 
                         /*If Add is closed than next code is called*/
-                        if (onArgumentReceivedListener != null) {
-                            onArgumentReceivedListener.onAdFinish();
+                        if (onAd != null) {
+                            onAd.onAdFinish();
                         }
                         isAdInProcess=false;
 
@@ -383,8 +383,8 @@ public class AdsUtil {
                         // is not reset, so the next request tries again.
                         dialogUtil.showProgressDialog(con,false,con.getString(R.string.strStartToDisplayAds));
 
-                        if (onArgumentReceivedListener != null) {
-                            onArgumentReceivedListener.onAdFinish();
+                        if (onAd != null) {
+                            onAd.onAdFinish();
                         }
 
                         isAdInProcess=false;
@@ -415,20 +415,20 @@ public class AdsUtil {
                         isAdInProcess=false;
                         // The ad is shown only after it has loaded, and the dialog is dismissed
                         // and the counter reset first.
-                        mInterstitialAd.show();
+                        interstitialAd.show();
 
                     }
                 });
             }
             else {
-                if (onArgumentReceivedListener != null)
-                    onArgumentReceivedListener.onAdFinish();
+                if (onAd != null)
+                    onAd.onAdFinish();
                 isAdInProcess=false;
             }
         }
         else {
-            if (onArgumentReceivedListener != null)
-                onArgumentReceivedListener.onAdFinish();
+            if (onAd != null)
+                onAd.onAdFinish();
             isAdInProcess=false;
         }
     }

@@ -65,8 +65,8 @@ public class CustomAds {
                    // The entry whose store link names this app after "id=" supplies the version
                    // code for the update check.
                    if(customAdsBean.getArray().get(i).getURLAPP().split("id=")[1].equals(activity.getApplicationContext().getPackageName())) {
-                       int new_version_code = customAdsBean.getArray().get(i).getAPP_VERSION();
-                       new CheckForAppUpdate(activity).checkNeedToShowUpdateAppDialog(new_version_code);
+                       int newVersionCode = customAdsBean.getArray().get(i).getAPP_VERSION();
+                       new CheckForAppUpdate(activity).checkNeedToShowUpdateAppDialog(newVersionCode);
                    }
                 }
 
@@ -88,21 +88,21 @@ public class CustomAds {
      * The views must exist in the current activity's layout. The ad at counterAds is shown at
      * once, and the next one every 30 s, until the activity finishes or the next call.
      */
-    private void loadAdData(final List<CustomAdsBean.ArrayBean> arrayBean) {
+    private void loadAdData(final List<CustomAdsBean.ArrayBean> arrayBeans) {
         llAdView = (LinearLayout) activity.findViewById(R.id.llAdView);
         ivAds = (ImageView) activity.findViewById(R.id.ivAds);
 
         // A shorter list than the last one starts again from its first ad.
-        if (counterAds >= arrayBean.size()) {
+        if (counterAds >= arrayBeans.size()) {
             counterAds = 0;
         }
 
-        SetImageUtil.setImage(activity, arrayBean.get(counterAds).getURLIMAGE(), onGetResultImage);
+        SetImageUtil.setImage(activity, arrayBeans.get(counterAds).getURLIMAGE(), onGetResultImage);
 
-        adUrl = arrayBean.get(counterAds).getURLAPP();
+        adUrl = arrayBeans.get(counterAds).getURLAPP();
 
         // The counter moves past the ad just shown and wraps; with 3 ads it goes 0, 1, 2, 0.
-        if (counterAds >= arrayBean.size() - 1) {
+        if (counterAds >= arrayBeans.size() - 1) {
             counterAds = 0;
         } else {
             counterAds++;
@@ -121,11 +121,11 @@ public class CustomAds {
                 if (activity.isFinishing()) {
                     return;
                 }
-                SetImageUtil.setImage(activity, arrayBean.get(counterAds).getURLIMAGE(), onGetResultImage);
+                SetImageUtil.setImage(activity, arrayBeans.get(counterAds).getURLIMAGE(), onGetResultImage);
 
-                adUrl = arrayBean.get(counterAds).getURLAPP();
+                adUrl = arrayBeans.get(counterAds).getURLAPP();
 
-                if (counterAds >= arrayBean.size() - 1) {
+                if (counterAds >= arrayBeans.size() - 1) {
                     counterAds = 0;
                 } else {
                     counterAds++;
@@ -144,9 +144,7 @@ public class CustomAds {
 
                 // adUrl always belongs to the ad currently shown, so a click opens the package
                 // named after "id=" in that link.
-                String[] temp = adUrl.split("id=");
-
-                onLaunchAnotherApp(temp[1],bundle);
+                onLaunchAnotherApp(adUrl.split("id=")[1],bundle);
             }
         });
     }
@@ -172,8 +170,7 @@ public class CustomAds {
     /**
      * Purpose: Launching another app with app package name
      */
-    public void onLaunchAnotherApp(String pkgName,Bundle bundle) {
-        String appPackageName = pkgName;
+    public void onLaunchAnotherApp(String appPackageName,Bundle bundle) {
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(appPackageName);
 
         // With no launch intent the app is not installed, so its store page is opened instead and

@@ -72,30 +72,30 @@ public class GoogleAds {
 
         if(flagAdDisplay) {
             Log.i("ShowBannerAds()","ok");
-            final AdView mAdView = (AdView) activity.findViewById(R.id.adView);
+            final AdView adView = (AdView) activity.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             if(NetworkUtil.isConnected(context))
             {
-                mAdView.loadAd(adRequest);
+                adView.loadAd(adRequest);
             }else
             {
-                mAdView.setVisibility(View.GONE);
+                adView.setVisibility(View.GONE);
             }
 
             // Visibility follows the load result, so a failed load leaves no empty banner space.
-            mAdView.setAdListener(new AdListener() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int errorcode) {
-                    super.onAdFailedToLoad(errorcode);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     Log.i("onAdFailedToLoad()","ok");
-                    mAdView.setVisibility(View.GONE);
+                    adView.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     Log.i("onAdLoaded()","ok");
-                    mAdView.setVisibility(View.VISIBLE);
+                    adView.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -134,10 +134,8 @@ public class GoogleAds {
                     // before the first load.
                     adView.setAdUnitId(adView.getContext().getString(R.string.native_express_ads));
                 }
-                // Final copies are needed for the anonymous listener to capture them. The frame
-                // layout stays null when a view was passed in, which is why the listener checks
-                // it.
-                final NativeExpressAdView finalAdView = adView;
+                // A final copy is needed for the anonymous listener to capture the frame layout.
+                // It stays null when a view was passed in, which is why the listener checks it.
                 final FrameLayout finalFrameLayout = frameLayout;
                 adView.setAdListener(new AdListener() {
                     @Override
@@ -146,9 +144,9 @@ public class GoogleAds {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
-                        finalAdView.setVisibility(View.GONE);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
+                        adView.setVisibility(View.GONE);
                         if (finalFrameLayout != null) {
                             finalFrameLayout.setVisibility(View.GONE);
                         }
@@ -167,7 +165,7 @@ public class GoogleAds {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
-                        finalAdView.setVisibility(View.VISIBLE);
+                        adView.setVisibility(View.VISIBLE);
                         if (finalFrameLayout != null) {
                             finalFrameLayout.setVisibility(View.VISIBLE);
                         }
@@ -281,13 +279,11 @@ public class GoogleAds {
                     progressDialog.setCancelable(true);
                     progressDialog.setMessage(context.getString(R.string.strFullPageShowingAdsMsg));
                     progressDialog.show();
-                    // This local ad shadows the field; the mInterstitialAd field is left
-                    // untouched.
-                    final InterstitialAd mInterstitialAd = new InterstitialAd(context);
-                    mInterstitialAd.setAdUnitId(context.getString(R.string.Ad_Interstitial_UnitID));
+                    final InterstitialAd interstitialAd = new InterstitialAd(context);
+                    interstitialAd.setAdUnitId(context.getString(R.string.Ad_Interstitial_UnitID));
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    mInterstitialAd.loadAd(adRequest);
-                    mInterstitialAd.setAdListener(new AdListener() {
+                    interstitialAd.loadAd(adRequest);
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -299,8 +295,8 @@ public class GoogleAds {
                             onInterstitialAd.onInterstitialAdFinish();
                         }
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -329,7 +325,7 @@ public class GoogleAds {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                            mInterstitialAd.show();
+                            interstitialAd.show();
                         }
                     });
                 } else {
