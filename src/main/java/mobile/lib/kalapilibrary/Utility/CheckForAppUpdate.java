@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -67,8 +68,7 @@ int current_version_code = 1;
 
             // show the update dialog at most once a day
             long time = prefser.get(PREF_displayedTime, Long.class, 0L);
-            // 24 * 60 * 60 * 1000 = 86,400,000 ms, which still fits in an int.
-            if (time < (System.currentTimeMillis() - (24 * 60 * 60 * 1000))) {
+            if (time < (System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS)) {
                 // The time is saved before the dialog opens, so the dialog counts as shown even if
                 // the user dismisses it.
                 prefser.put(PREF_displayedTime, System.currentTimeMillis());
@@ -119,19 +119,19 @@ int current_version_code = 1;
     /**
      * Purpose : Will launch when user clicks on update btn for the app
      */
-    public void onGoToAnotherInAppStore(Context activity, Intent intent, String appPackageName) {
+    public void onGoToAnotherInAppStore(Context context, Intent intent, String appPackageName) {
         try {
             intent = new Intent(Intent.ACTION_VIEW);
             // Needed because the context passed in need not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setData(Uri.parse(activity.getResources().getString(R.string.strShareAppBaseLink) + appPackageName));
-            activity.startActivity(intent);
+            intent.setData(Uri.parse(context.getResources().getString(R.string.strShareAppBaseLink) + appPackageName));
+            context.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
 
             intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("market://details?id=" + appPackageName));
-            activity.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
         }
     }

@@ -18,15 +18,13 @@ public class DateTimeUtils {
 
 
         // Example: day 5, month index 2, year field 100, 14:07 gives "5 Mar, 2000 02:07 PM".
-        String newDate="";
+        int day = date.getDate();
+        int month = date.getMonth();
 
-        int day =Integer.valueOf(date.getDate());
-        int month = Integer.valueOf(date.getMonth());
+        int year = date.getYear();
 
-        int year = Integer.valueOf(date.getYear());
-
-        int hh = Integer.valueOf(date.getHours());
-        int mm = Integer.valueOf(date.getMinutes());
+        int hh = date.getHours();
+        int mm = date.getMinutes();
 
         String months[] = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
         String monthName = "";
@@ -41,9 +39,7 @@ public class DateTimeUtils {
             String time = hh + ":" + mm;
 
         // Date.getYear counts from 1900, so 100 becomes 2000.
-        newDate = day + " " + monthName + ", " + (year+1900) +" "+ formatTimeTo12hr(time);
-
-        return newDate;
+        return day + " " + monthName + ", " + (year+1900) +" "+ formatTimeTo12hr(time);
 
     }
 
@@ -52,13 +48,12 @@ public class DateTimeUtils {
      * @return Time in 12 hr format
      */
     public static String formatTimeTo12hr(String Time){
-        String _24HourTime = Time;
         // If parsing fails, the input string is returned unchanged. The AM/PM text follows the
         // default locale.
         try {
             SimpleDateFormat _24HourSDF = new SimpleDateFormat("HH:mm");
             SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm a");
-            Date _24HourDt = _24HourSDF.parse(_24HourTime);
+            Date _24HourDt = _24HourSDF.parse(Time);
             Time = _12HourSDF.format(_24HourDt);
         } catch (Exception e) {
             e.printStackTrace();

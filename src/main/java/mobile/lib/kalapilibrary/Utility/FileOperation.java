@@ -30,15 +30,15 @@ public class FileOperation {
      *
      * @return the formatted size
      */
-    public static String getSize(long Size) {
+    public static String getSize(long sizeInKb) {
         String size;
         long ONE_MB_SIZE = 1024;
-        if (Size < ONE_MB_SIZE) {
-            size = String.valueOf(Size) + " KB";
-        } else if ((Size / ONE_MB_SIZE) < ONE_MB_SIZE) {
-            size = String.valueOf(Size / ONE_MB_SIZE) + " MB";
+        if (sizeInKb < ONE_MB_SIZE) {
+            size = String.valueOf(sizeInKb) + " KB";
+        } else if ((sizeInKb / ONE_MB_SIZE) < ONE_MB_SIZE) {
+            size = String.valueOf(sizeInKb / ONE_MB_SIZE) + " MB";
         } else {
-            size = String.valueOf(Size / ONE_MB_SIZE / ONE_MB_SIZE) + " GB";
+            size = String.valueOf(sizeInKb / ONE_MB_SIZE / ONE_MB_SIZE) + " GB";
         }
         return size;
     }

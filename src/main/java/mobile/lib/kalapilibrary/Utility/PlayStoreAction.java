@@ -36,7 +36,7 @@ public class PlayStoreAction {
         try {
             // Any failure, including no app able to handle the VIEW intent, shows a toast instead
             // of throwing.
-            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.strMoreAppsUrl)));
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.strMoreAppsUrl)));
             activity.startActivity(viewIntent);
         }catch (Exception e){
             Toast.makeText(activity.getApplicationContext(), R.string.strUnableToConnect, Toast.LENGTH_LONG).show();
@@ -49,7 +49,7 @@ public class PlayStoreAction {
      */
     public void RateThisApp(){
         try {
-            Intent viewIntent = new Intent("android.intent.action.VIEW",
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(activity.getResources().getString(R.string.strShareAppBaseLink) + activity.getPackageName()));
             activity.startActivity(viewIntent);
         }catch (Exception e){
@@ -66,7 +66,7 @@ public class PlayStoreAction {
     public void OpenThisApp(String appLink){
         try {
             // A null or unusable link fails here or in startActivity and ends in the toast.
-            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(appLink));
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appLink));
             activity.startActivity(viewIntent);
         }catch (Exception e){
             Toast.makeText(activity, R.string.strUnableToConnect, Toast.LENGTH_LONG).show();

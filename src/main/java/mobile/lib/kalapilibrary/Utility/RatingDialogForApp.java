@@ -3,6 +3,7 @@ package mobile.lib.kalapilibrary.Utility;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.format.DateUtils;
 
 import com.github.pwittchen.prefser.library.rx2.Prefser;
 
@@ -70,13 +71,11 @@ public class RatingDialogForApp {
                     return false;
 
                 long lastTimeDisplay = getLongPref(LAST_TIME_DISPLAY);
-                // The resource string must parse as a whole number, or Long.valueOf throws. For
-                // "3" this gives 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms.
-                long lastTimePlusReminderTime = (Long.valueOf(activity.getString(R.string.rating_dialog_display_after_day)) * 24 * 60 * 60 * 1000);
-                lastTimePlusReminderTime = lastTimeDisplay + lastTimePlusReminderTime;
+                // The resource string must parse as a whole number of days, or Long.valueOf throws.
+                long nextDisplayTime = lastTimeDisplay + Long.valueOf(activity.getString(R.string.rating_dialog_display_after_day)) * DateUtils.DAY_IN_MILLIS;
                 // -1 is what getLongPref returns for a missing or unreadable key; it must not
                 // count as a real timestamp.
-                if (System.currentTimeMillis() > lastTimePlusReminderTime && lastTimeDisplay != -1)
+                if (System.currentTimeMillis() > nextDisplayTime && lastTimeDisplay != -1)
                     return true;
                 else
                     return false;

@@ -35,7 +35,7 @@ public class SelectCountryUtil {
                 .cancelable(false)
                 .title(R.string.strSelectCountry)
                 .items(arrayCountryValue)
-                .itemsCallbackSingleChoice(getLocale(), (MaterialDialog.ListCallbackSingleChoice) (MaterialDialog dialog, View view, int which, CharSequence text) -> {
+                .itemsCallbackSingleChoice(getLocale(), (MaterialDialog dialog, View view, int which, CharSequence text) -> {
                     // which is the index
                     if (which != -1) {
                         // commit() writes synchronously, so the key is stored before the success
@@ -75,9 +75,9 @@ public class SelectCountryUtil {
         // preselected.
         int idx = -1;
         Configuration config = activity.getResources().getConfiguration();
-        String countryLangauage[] = (config.locale.getCountry().split(" "));
+        String countryCodeParts[] = (config.locale.getCountry().split(" "));
         for (int i = 0; i < arrayCountryKey.length; i++) {
-            if (countryLangauage[0].equalsIgnoreCase(arrayCountryKey[i])) {
+            if (countryCodeParts[0].equalsIgnoreCase(arrayCountryKey[i])) {
                 idx = i;
                 break;
             }

@@ -99,9 +99,9 @@ public class SelectLanguageUtil {
         // preselected.
         int idx = -1;
         Configuration config = activity.getResources().getConfiguration();
-        String str[] = (config.locale.getLanguage().split(" "));
+        String languageParts[] = (config.locale.getLanguage().split(" "));
         for (int i = 0; i < arrayLangKey.length; i++) {
-            if (str[0].equals(arrayLangKey[i])) {
+            if (languageParts[0].equals(arrayLangKey[i])) {
                 idx = i;
                 break;
             }

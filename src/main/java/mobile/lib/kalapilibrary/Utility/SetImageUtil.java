@@ -51,8 +51,8 @@ public class SetImageUtil {
      *
      * @param context
      */
-    public static void setImage(final Context context, String urlimage, final OnGetResult onGetResult) {
-        // urlimage is passed to Picasso unchanged, without the strHttp prefix that getURL adds in
+    public static void setImage(final Context context, String imageUrl, final OnGetResult onGetResult) {
+        // imageUrl is passed to Picasso unchanged, without the strHttp prefix that getURL adds in
         // the other overloads. A loaded bitmap goes to success, and a failure goes to fail().
         Target target = new Target() {
                     @Override
@@ -74,7 +74,7 @@ public class SetImageUtil {
                 };
         pendingTargets.add(target);
         Picasso.with(context)
-                .load(urlimage)
+                .load(imageUrl)
                 .into(target);
     }
 
@@ -84,28 +84,28 @@ public class SetImageUtil {
      *
      * @param view            ImageView
      * @param image           image of ImageView
-     * @param defaulrThumbRes set defalut image on ImageView
+     * @param defaultThumbRes set defalut image on ImageView
      */
-    public static void setImage(ImageView view, Object image, @DrawableRes int defaulrThumbRes) {
+    public static void setImage(ImageView view, Object image, @DrawableRes int defaultThumbRes) {
         // Accepts a String URL, a File or a Drawable. Null or any other type shows
-        // defaulrThumbRes, and failed String or File loads fall back to it as well.
+        // defaultThumbRes, and failed String or File loads fall back to it as well.
         if (image != null) {
             if (image instanceof String) {
                 Picasso.with(view.getContext())
                         .load(getURL(view, (String) image))
-                        .error(defaulrThumbRes)
+                        .error(defaultThumbRes)
                         .into(view);
             } else if (image instanceof File) {
                 Picasso.with(view.getContext())
                         .load((File) image)
-                        .error(defaulrThumbRes)
+                        .error(defaultThumbRes)
                         .into(view);
             } else if (image instanceof Drawable) {
                 view.setImageDrawable((Drawable) image);
             } else
-                view.setImageResource(defaulrThumbRes);
+                view.setImageResource(defaultThumbRes);
         } else {
-            view.setImageResource(defaulrThumbRes);
+            view.setImageResource(defaultThumbRes);
         }
     }
 
@@ -115,9 +115,9 @@ public class SetImageUtil {
      *
      * @param view            ImageView
      * @param image           image of ImageView
-     * @param defaulrThumbRes set defalut image on ImageView
+     * @param defaultThumbRes set defalut image on ImageView
      */
-    public static void setImage(ImageView view, Object image, @DrawableRes int defaulrThumbRes, float width, float height, boolean isResize) {
+    public static void setImage(ImageView view, Object image, @DrawableRes int defaultThumbRes, float width, float height, boolean isResize) {
         if (image != null) {
             if (image instanceof String) {
                 // centerCrop needs the resize before it. The image is scaled to fill width x
@@ -128,12 +128,12 @@ public class SetImageUtil {
                             .load(getURL(view, (String) image))
                             .resize((int) width, (int) height)
                             .centerCrop()
-                            .error(defaulrThumbRes)
+                            .error(defaultThumbRes)
                             .into(view);
                 } else {
                     Picasso.with(view.getContext())
                             .load(getURL(view, (String) image))
-                            .error(defaulrThumbRes)
+                            .error(defaultThumbRes)
                             .into(view);
                 }
             } else if (image instanceof File) {
@@ -142,20 +142,20 @@ public class SetImageUtil {
                             .load((File) image)
                             .resize((int) width, (int) height)
                             .centerCrop()
-                            .error(defaulrThumbRes)
+                            .error(defaultThumbRes)
                             .into(view);
                 } else {
                     Picasso.with(view.getContext())
                             .load((File) image)
-                            .error(defaulrThumbRes)
+                            .error(defaultThumbRes)
                             .into(view);
                 }
             } else if (image instanceof Drawable) {
                 view.setImageDrawable((Drawable) image);
             } else
-                view.setImageResource(defaulrThumbRes);
+                view.setImageResource(defaultThumbRes);
         } else {
-            view.setImageResource(defaulrThumbRes);
+            view.setImageResource(defaultThumbRes);
         }
     }
 
@@ -167,7 +167,7 @@ public class SetImageUtil {
         String strHttp = view.getContext().getString(R.string.strHttp);
         String strHttps = view.getContext().getString(R.string.strHttps);
         if (!url.startsWith(strHttp) && !url.startsWith(strHttps))
-            return view.getContext().getString(R.string.strHttp) + url;
+            return strHttp + url;
         return url;
     }
 }

@@ -9,24 +9,21 @@ import android.speech.tts.TextToSpeech;
 import java.util.Locale;
 
 public class TextToSpeechUtil {
-    TextToSpeech ttobj;
+    TextToSpeech textToSpeech;
     Activity activity;
-    /**
-     * These values match TextToSpeech.QUEUE_FLUSH (0) and QUEUE_ADD (1) and are passed straight
-     * through as queueMode.
-     */
-    public static final int PLAY_RIGHT_NOW = 0;
-    public static final int PUT_IN_QUEUE = 1;
+    /** Queue modes for toSpeak, passed straight through to TextToSpeech.speak. */
+    public static final int PLAY_RIGHT_NOW = TextToSpeech.QUEUE_FLUSH;
+    public static final int PUT_IN_QUEUE = TextToSpeech.QUEUE_ADD;
 
-    public TextToSpeechUtil(Activity _activity, Locale langaugeLocale) {
+    public TextToSpeechUtil(Activity _activity, Locale languageLocale) {
         activity = _activity;
 
-        ttobj = new TextToSpeech(activity, new TextToSpeech.OnInitListener() {
+        textToSpeech = new TextToSpeech(activity, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 // The language is set only once the engine reports a successful init.
                 if (status != TextToSpeech.ERROR) {
-                    ttobj.setLanguage(langaugeLocale);
+                    textToSpeech.setLanguage(languageLocale);
                 }
             }
         });
@@ -35,7 +32,7 @@ public class TextToSpeechUtil {
             @Override
             public void onActivityDestroyed(Activity destroyed) {
                 if (destroyed == activity) {
-                    ttobj.shutdown();
+                    textToSpeech.shutdown();
                     activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                 }
             }
@@ -58,8 +55,8 @@ public class TextToSpeechUtil {
         // API 21 and later use the four-argument speak; older versions use the three-argument
         // form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            ttobj.speak(text, queueMode, null, null);
+            textToSpeech.speak(text, queueMode, null, null);
         else
-            ttobj.speak(text, queueMode, null);
+            textToSpeech.speak(text, queueMode, null);
     }
 }

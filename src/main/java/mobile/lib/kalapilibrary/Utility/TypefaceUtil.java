@@ -58,10 +58,10 @@ public class TypefaceUtil {
         }
     }
 
-    public static void setFont(TextInputLayout textView, String fontname) {
-        Typeface tf = TypefaceUtil.getTypeFace(textView.getContext(), fontname);
+    public static void setFont(TextInputLayout textInputLayout, String fontname) {
+        Typeface tf = TypefaceUtil.getTypeFace(textInputLayout.getContext(), fontname);
         if (tf != null) {
-            textView.setTypeface(tf);
+            textInputLayout.setTypeface(tf);
         }
     }
 
@@ -80,8 +80,7 @@ public class TypefaceUtil {
     }
 
     public static String getFontName(Context context) {
-        String strTypeface = "";
-        return strTypeface;
+        return "";
     }
 
     public static void setFont(EditText editText) {
@@ -98,10 +97,10 @@ public class TypefaceUtil {
         }
     }
 
-    public static void setFont(TextInputLayout textView) {
-        Typeface tf = TypefaceUtil.getTypeFace(textView.getContext(), getFontName(textView.getContext()));
+    public static void setFont(TextInputLayout textInputLayout) {
+        Typeface tf = TypefaceUtil.getTypeFace(textInputLayout.getContext(), getFontName(textInputLayout.getContext()));
         if (tf != null) {
-            textView.setTypeface(tf);
+            textInputLayout.setTypeface(tf);
         }
     }
 
@@ -112,12 +111,12 @@ public class TypefaceUtil {
         }
     }
 
-    public static void setFont(Spinner textView) {
-        Typeface tf = TypefaceUtil.getTypeFace(textView.getContext(), getFontName(textView.getContext()));
+    public static void setFont(Spinner spinner) {
+        TypefaceUtil.getTypeFace(spinner.getContext(), getFontName(spinner.getContext()));
     }
 
-    public static void setFont(Spinner textView, String fontname) {
-        Typeface tf = TypefaceUtil.getTypeFace(textView.getContext(), fontname);
+    public static void setFont(Spinner spinner, String fontname) {
+        TypefaceUtil.getTypeFace(spinner.getContext(), fontname);
     }
 
     public static void setFont(Button textView) {
@@ -130,10 +129,10 @@ public class TypefaceUtil {
     /**
      * Only the collapsed title gets the typeface; the expanded title keeps its own.
      */
-    public static void setFont(CollapsingToolbarLayout textView, String fontname) {
-        Typeface tf = TypefaceUtil.getTypeFace(textView.getContext(), fontname);
+    public static void setFont(CollapsingToolbarLayout collapsingToolbarLayout, String fontname) {
+        Typeface tf = TypefaceUtil.getTypeFace(collapsingToolbarLayout.getContext(), fontname);
         if (tf != null) {
-            textView.setCollapsedTitleTypeface(tf);
+            collapsingToolbarLayout.setCollapsedTitleTypeface(tf);
         }
     }
 
