@@ -14,8 +14,7 @@ public class OpenBrowser extends BaseAction {
 
     public void perform(String link) {
         try {
-            String url;
-            url = link;
+            String url = link;
             if (!url.startsWith("http")) {
                 url = "http://" + url;
             }

@@ -10,15 +10,14 @@ public class Phone extends BaseAction {
     }
 
     public void perform(String phoneNo) {
-        String url;
         // A null number returns without starting anything.
         if (phoneNo==null)
             return;
         try {
             // The number follows the tel: scheme as given, with no trimming or formatting.
-            url= "tel:"+phoneNo;
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            activity.startActivity(browserIntent);
+            String url = "tel:" + phoneNo;
+            Intent phoneIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            activity.startActivity(phoneIntent);
         } catch (Exception e) {
         }
     }

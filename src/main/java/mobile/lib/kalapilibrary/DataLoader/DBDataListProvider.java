@@ -21,13 +21,13 @@ public class DBDataListProvider {
 
     Retrofit retrofit;
 
-    public DBDataListProvider(String BaseURL) {
+    public DBDataListProvider(String baseURL) {
 
         // Retrofit rejects a base URL that does not end in "/", and that exception is not caught
         // here. The relative paths like "API/getAppMainData" are appended after that slash.
-        Retrofit.Builder b1 = new Retrofit.Builder().baseUrl(BaseURL);
-        b1.addConverterFactory(GsonConverterFactory.create());
-        retrofit = b1.build();
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseURL);
+        builder.addConverterFactory(GsonConverterFactory.create());
+        retrofit = builder.build();
 
     }
 
@@ -61,8 +61,8 @@ public class DBDataListProvider {
     public MyAppDataBean getDataList(MyAppDataBean.AppDataBean appDataBean) {
 
         try {
-            DBDataListProvider.DataServiceString service = retrofit.create(DBDataListProvider.DataServiceString.class);
-            retrofit2.Response<MyAppDataBean> response = service.getParticularData(appDataBean.getDataUri(), appDataBean.getDataType(), appDataBean.getCategoryName()).execute();
+            DataServiceString service = retrofit.create(DataServiceString.class);
+            Response<MyAppDataBean> response = service.getParticularData(appDataBean.getDataUri(), appDataBean.getDataType(), appDataBean.getCategoryName()).execute();
             if (response.isSuccessful()) {
                 try {
                     MyAppDataBean beanItems = response.body();
@@ -91,8 +91,8 @@ public class DBDataListProvider {
 
         try {
 
-            DBDataListProvider.DataServiceString service = retrofit.create(DBDataListProvider.DataServiceString.class);
-            retrofit2.Response<MyAppDataBean> response = service.getAppMainData(appMainDataTableName).execute();
+            DataServiceString service = retrofit.create(DataServiceString.class);
+            Response<MyAppDataBean> response = service.getAppMainData(appMainDataTableName).execute();
             if (response.isSuccessful()) {
                 try {
                     MyAppDataBean beanItems = response.body();
@@ -119,8 +119,8 @@ public class DBDataListProvider {
     public AppConfig getAppConfigData(String appPkgName) {
 
         try {
-            DBDataListProvider.DataServiceString service = retrofit.create(DBDataListProvider.DataServiceString.class);
-            retrofit2.Response<AppConfig> response = service.getAppConfigData(appPkgName).execute();
+            DataServiceString service = retrofit.create(DataServiceString.class);
+            Response<AppConfig> response = service.getAppConfigData(appPkgName).execute();
             if (response.isSuccessful()) {
                 try {
                     AppConfig beanItems = response.body();

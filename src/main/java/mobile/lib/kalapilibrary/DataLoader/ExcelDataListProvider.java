@@ -23,9 +23,9 @@ public class ExcelDataListProvider {
 
     public ExcelDataListProvider(String baseURL) {
 
-        Retrofit.Builder b1 = new Retrofit.Builder().baseUrl(baseURL);
-        b1.addConverterFactory(GsonConverterFactory.create());
-        retrofit = b1.build();
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseURL);
+        builder.addConverterFactory(GsonConverterFactory.create());
+        retrofit = builder.build();
 
     }
 
@@ -46,7 +46,7 @@ public class ExcelDataListProvider {
 
         try {
             DataServiceString service = retrofit.create(DataServiceString.class);
-            retrofit2.Response<MyAppDataBean> response = service.getData(shareId, sheetName).execute();
+            Response<MyAppDataBean> response = service.getData(shareId, sheetName).execute();
             if (response.isSuccessful()) {
                 try {
                     MyAppDataBean beanItems = response.body();

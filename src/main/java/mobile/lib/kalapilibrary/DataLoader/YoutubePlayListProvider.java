@@ -29,9 +29,9 @@ public class YoutubePlayListProvider {
      */
     public YoutubePlayListProvider(String apiKey, String baseURL) {
         this.apiKey = apiKey;
-        Retrofit.Builder b1 = new Retrofit.Builder().baseUrl(baseURL);
-        b1.addConverterFactory(GsonConverterFactory.create());
-        retrofit = b1.build();
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseURL);
+        builder.addConverterFactory(GsonConverterFactory.create());
+        retrofit = builder.build();
     }
 
     public interface DataServiceString {

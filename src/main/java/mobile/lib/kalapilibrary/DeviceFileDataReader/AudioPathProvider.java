@@ -33,19 +33,19 @@ public class AudioPathProvider {
         return getAudioPathFromUri(context, uri);
     }
 
-    private static ArrayList<String> getAudioPathFromUri(Context context, Uri context_uri) {
+    private static ArrayList<String> getAudioPathFromUri(Context context, Uri contentUri) {
 
         ArrayList<String> listOfAllAudio = new ArrayList<>();
         String[] projection = {MediaStore.Audio.Media.DATA};
 
         // query may return null, for example with no provider; that volume then adds no paths.
-        Cursor cursor = context.getContentResolver().query(context_uri, projection, null, null, null);
+        Cursor cursor = context.getContentResolver().query(contentUri, projection, null, null, null);
         if (cursor != null) {
             int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
             while (cursor.moveToNext()) {
                 // A row with no DATA value adds null to the list.
-                String absolutePathOfImage = cursor.getString(column_index_data);
-                listOfAllAudio.add(absolutePathOfImage);
+                String audioPath = cursor.getString(column_index_data);
+                listOfAllAudio.add(audioPath);
             }
             cursor.close();
         }

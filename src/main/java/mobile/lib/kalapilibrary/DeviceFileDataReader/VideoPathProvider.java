@@ -33,19 +33,19 @@ public class VideoPathProvider {
         return getVideosPathFromUri(context, uri);
     }
 
-    private static ArrayList<String> getVideosPathFromUri(Context context, Uri context_uri) {
+    private static ArrayList<String> getVideosPathFromUri(Context context, Uri contentUri) {
 
         ArrayList<String> listOfAllVideos = new ArrayList<>();
         String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME};
 
         // A null cursor means this volume adds nothing, not an error.
-        Cursor cursor = context.getContentResolver().query(context_uri, projection, null, null, null);
+        Cursor cursor = context.getContentResolver().query(contentUri, projection, null, null, null);
         if (cursor != null) {
             int column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             while (cursor.moveToNext()) {
                 // Only the DATA column is read. A null value is added as is.
-                String absolutePathOfImage = cursor.getString(column_index_data);
-                listOfAllVideos.add(absolutePathOfImage);
+                String videoPath = cursor.getString(column_index_data);
+                listOfAllVideos.add(videoPath);
             }
             cursor.close();
         }

@@ -32,12 +32,12 @@ public class AppUserRegistration {
     public interface DataServiceString {
         @FormUrlEncoded
         @POST("API/UserRegistration")
-        Call<okhttp3.ResponseBody> submitUserData(@Field("DeviceMacAddr") String DeviceMacAddr,
+        Call<ResponseBody> submitUserData(@Field("DeviceMacAddr") String DeviceMacAddr,
                                                  @Field("User_FCMTokenId") String User_FCMTokenId, @Field("appName") String appName);
 
         @FormUrlEncoded
         @POST
-        Call<okhttp3.ResponseBody> submitUserData(@Url String strurl,
+        Call<ResponseBody> submitUserData(@Url String formUrl,
                                                  @Field("entry.1517466224") String DeviceMacAddr,
                                                  @Field("entry.238187458") String User_FCMTokenId,
                                                  @Field("entry.218713972") String pkgName);
@@ -50,12 +50,12 @@ public class AppUserRegistration {
      * swallowed, and null is returned whatever the outcome.
      */
     public MyAppDataBean userRegistration(String DeviceMacAddr,
-                                          String User_FCMTokenId, String strurl, String pkgName) {
+                                          String User_FCMTokenId, String formUrl, String pkgName) {
         try {
             DataServiceString service = retrofit.create(DataServiceString.class);
-            Call<okhttp3.ResponseBody> submitUser = service.submitUserData(strurl,
+            Call<ResponseBody> submitUser = service.submitUserData(formUrl,
                     DeviceMacAddr, User_FCMTokenId, pkgName);
-            Response<okhttp3.ResponseBody> response = submitUser.execute();
+            Response<ResponseBody> response = submitUser.execute();
             if (response.isSuccessful()) {
                 try {
                     Log.i("submit", "success");
@@ -78,8 +78,8 @@ public class AppUserRegistration {
                                           String User_FCMTokenId, String appName) {
         try {
             DataServiceString service = retrofit.create(DataServiceString.class);
-            Call<okhttp3.ResponseBody> submitUser = service.submitUserData(DeviceMacAddr, User_FCMTokenId, appName);
-            Response<okhttp3.ResponseBody> response = submitUser.execute();
+            Call<ResponseBody> submitUser = service.submitUserData(DeviceMacAddr, User_FCMTokenId, appName);
+            Response<ResponseBody> response = submitUser.execute();
             if (response.isSuccessful()) {
                 try {
                     Log.i("submit", "success");

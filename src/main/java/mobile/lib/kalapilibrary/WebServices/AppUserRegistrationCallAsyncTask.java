@@ -41,9 +41,9 @@ public class AppUserRegistrationCallAsyncTask extends AsyncTask<Object,Integer,O
 
         // FirebaseInstanceId.getToken() returns null until a token has been generated, so a null
         // token may be sent.
-        String  FCM_ID = FirebaseInstanceId.getInstance().getToken();
+        String fcmToken = FirebaseInstanceId.getInstance().getToken();
         AppUserRegistration appUserRegistration = new AppUserRegistration(getMyApplication().getAppConfig().getDbBaseURL());
-        return appUserRegistration.userRegistration(DeviceUtil.getAndroidUID(activity), FCM_ID, activity.getString(R.string.strUserFormUrl), activity.getPackageName());
+        return appUserRegistration.userRegistration(DeviceUtil.getAndroidUID(activity), fcmToken, activity.getString(R.string.strUserFormUrl), activity.getPackageName());
     }
 
     @Override

@@ -121,12 +121,10 @@ public abstract class SwipeCardAbstraction extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // Delegates to the abstract three-argument getItemViewType, not to BaseAdapter's
-            // getItemViewType(int).
-            return getItemViewType(position, convertView, parent);
+            return getCardView(position, convertView, parent);
         }
 
-        protected abstract View getItemViewType(int position, View convertView, ViewGroup parent);
+        protected abstract View getCardView(int position, View convertView, ViewGroup parent);
 
         @Override
         public Object getItem(int position) {

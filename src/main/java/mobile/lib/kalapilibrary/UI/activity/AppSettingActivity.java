@@ -173,8 +173,8 @@ public class AppSettingActivity extends BaseActivity {
     /**
      * true hides the settings list and shows the no-settings notice. false does the reverse.
      */
-    private void showSettingWarning(boolean b) {
-        if (b) {
+    private void showSettingWarning(boolean showWarning) {
+        if (showWarning) {
             findViewById(R.id.layoutSettings).setVisibility(View.GONE);
             findViewById(R.id.layoutNoSettingAvailable).setVisibility(View.VISIBLE);
         } else {

@@ -74,10 +74,10 @@ public class FullScreenImageActivity extends BaseActivity {
                     setWallPaperUtil.setWallPaper(((File)object),true);
                 }else if(selectedAction == ConstantValue.ACTION_SHARE_WHATSAPP){
                     File file = ((File)object);
-                    ShareDataUtil shareImageUtil = new ShareDataUtil(FullScreenImageActivity.this);
+                    ShareDataUtil shareDataUtil = new ShareDataUtil(FullScreenImageActivity.this);
                     // The toolbar title is sent as the share text. It comes from the TITLE extra,
                     // or the app name if that extra was null.
-                    shareImageUtil.shareWhatsAppData(Uri.fromFile(file).toString(),getSupportActionBar().getTitle().toString(),null);
+                    shareDataUtil.shareWhatsAppData(Uri.fromFile(file).toString(),getSupportActionBar().getTitle().toString(),null);
                 }
 
             }

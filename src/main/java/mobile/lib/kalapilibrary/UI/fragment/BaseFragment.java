@@ -16,7 +16,7 @@ abstract public class BaseFragment extends Fragment {
 
     private static final String LOG_TAG = "BaseFragment";
     private static final String DATA = "data";
-    Object object;
+    Object fragmentData;
 
     public void onDestroyItem() {
 
@@ -69,12 +69,12 @@ abstract public class BaseFragment extends Fragment {
      */
     protected abstract void garbageCollectorCall();
 
-    public void setFragmentData(Object object) {
-        this.object = object;
+    public void setFragmentData(Object fragmentData) {
+        this.fragmentData = fragmentData;
     }
 
     public Object getFragmentData() {
-        return object;
+        return fragmentData;
     }
 
     public MyApplication getMyApplication() {

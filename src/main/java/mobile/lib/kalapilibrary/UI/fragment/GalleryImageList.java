@@ -93,11 +93,10 @@ public class GalleryImageList extends SwipeCardAbstraction {
             // Every successful scan installs a new adapter over the returned paths.
             arrayAdapter = new CardsAdapter(getActivity(), arrayList) {
                 @Override
-                protected View getItemViewType(int position, View convertView, ViewGroup parent) {
+                protected View getCardView(int position, View convertView, ViewGroup parent) {
                     // Every call inflates a fresh cell. convertView is never reused.
                     final View view = layoutInflater.inflate(R.layout.gallery_item_cell, parent, false);
-                    String str = (String) list.get(position);
-                    File file = new File(str);
+                    File file = new File((String) list.get(position));
                     // The bitmap arrives asynchronously and is set only on success. On failure the
                     // image view is left untouched. Picasso holds the target weakly, so the card's
                     // image view holds it until then.

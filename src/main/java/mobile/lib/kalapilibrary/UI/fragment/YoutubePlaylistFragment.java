@@ -167,11 +167,11 @@ public class YoutubePlaylistFragment extends BaseFragment {
 
                     ArrayList<YoutubeDataBean> arrayList=(ArrayList<YoutubeDataBean>)o;
                     if (arrayList.size() > 0) {
-                        YoutubeDataListAdapter adapter = new YoutubeDataListAdapter(getActivity(), (List<YoutubeDataBean>) o);
+                        YoutubeDataListAdapter adapter = new YoutubeDataListAdapter(getActivity(), arrayList);
                         recyclerView.setAdapter(adapter);
                         // This is assigned together with the adapter, so the click handler and the
                         // adapter share one list.
-                        youtubeDataBeans = (List<YoutubeDataBean>) o;
+                        youtubeDataBeans = arrayList;
                         showDataError(false);
                     } else {
                         showDataError(true);
